@@ -1,0 +1,64 @@
+package nc.bs.pub.action;
+
+import java.util.Hashtable;
+
+import nc.bs.pub.compiler.AbstractCompiler2;
+import nc.vo.cc.pub.exception.CCBusinessException;
+import nc.vo.ml.NCLangRes4VoTransl;
+import nc.vo.pub.compiler.PfParameterVO;
+
+/**
+ * 审批动作
+ */
+public class N_36CA_APPROVE extends AbstractCompiler2 {
+
+  private  Hashtable m_methodReturnHas = new Hashtable();
+  private  Hashtable m_keyHas = null;
+
+  /**
+   * Runs the action flow, then approveBill for a 36CA bill. The flow's result is not checked, so
+   * approval always proceeds. Other exceptions are wrapped, keeping message and cause.
+   */
+  public Object runComClass(PfParameterVO vo) throws CCBusinessException {
+    try {
+      //不要修改以下语句. 否则可能得不到预期的结果
+      super.m_tmpVo = vo;
+      Object retObj = null;
+      procActionFlow(vo);
+      retObj = runClass("nc.bs.trade.comstatus.BillApprove","approveBill"
+								,"nc.vo.pub.AggregatedValueObject:36CA"
+							,vo,m_keyHas,m_methodReturnHas);
+
+      // Stored so later runClass calls in this action can read the result.
+      if (retObj != null)
+        m_methodReturnHas.put("approveBill", retObj);
+      return retObj;
+    }
+         	 catch(Exception ex) {
+    		if (ex instanceof CCBusinessException)
+					throw (CCBusinessException)ex;
+    		else 
+    			throw new CCBusinessException(ex.getMessage(), ex);
+  
+      }
+  
+	
+  }
+
+  public String getCodeRemark(){
+	return NCLangRes4VoTransl.getNCLangRes().getStrByID("3624", "UPP3624-000026");
+  
+  }
+
+  /**
+   * Creates the table on first use. Null values are dropped.
+   */
+  private void setParameter(String key,Object val){
+    if(m_keyHas==null){
+      m_keyHas = new Hashtable();
+    }
+    if(val!=null)
+      m_keyHas.put(key,val);
+  }
+
+}

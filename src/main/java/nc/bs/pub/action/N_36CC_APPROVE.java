@@ -1,0 +1,66 @@
+package nc.bs.pub.action;
+
+import java.util.Hashtable;
+
+import nc.bs.pub.compiler.AbstractCompiler2;
+import nc.vo.cc.pub.exception.CCBusinessException;
+import nc.vo.ml.NCLangRes4VoTransl;
+import nc.vo.pub.compiler.PfParameterVO;
+
+/**
+ * 项目预算业务单据审批后的动作
+ */
+public class N_36CC_APPROVE extends AbstractCompiler2 {
+
+  private  Hashtable m_methodReturnHas = new Hashtable();
+  private  Hashtable m_keyHas = null;
+
+  public Object runComClass(PfParameterVO vo) throws CCBusinessException {
+    try {
+      //不要修改以下语句. 否则可能得不到预期的结果
+      super.m_tmpVo = vo;
+      Object retObj = null;
+      // A non-null result from the action flow is returned at once and approveBill is skipped.
+      // Only a null result lets approval run.
+      Object m_sysflowObj = procActionFlow(vo);
+      if (m_sysflowObj != null) {
+				return 	m_sysflowObj;
+			}
+
+      retObj = runClass("nc.bs.trade.comstatus.BillApprove","approveBill"
+								,"nc.vo.pub.AggregatedValueObject:36CC"
+							,vo,m_keyHas,m_methodReturnHas);
+
+      if (retObj != null)
+        m_methodReturnHas.put("approveBill", retObj);
+      return retObj;
+    }
+         	 catch(Exception ex) {
+    		// Other exceptions are wrapped, keeping their message and cause.
+    		if (ex instanceof CCBusinessException)
+					throw (CCBusinessException)ex;
+    		else 
+    			throw new CCBusinessException(ex.getMessage(), ex);
+  
+      }
+  
+	
+  }
+
+  public String getCodeRemark(){
+	return NCLangRes4VoTransl.getNCLangRes().getStrByID("3624", "UPP3624-000030");
+  
+  }
+
+  /**
+   * Creates the table on first use. Null values are dropped.
+   */
+  private void setParameter(String key,Object val){
+    if(m_keyHas==null){
+      m_keyHas = new Hashtable();
+    }
+    if(val!=null)
+      m_keyHas.put(key,val);
+  }
+
+}

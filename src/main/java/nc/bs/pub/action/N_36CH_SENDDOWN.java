@@ -1,0 +1,66 @@
+package nc.bs.pub.action;
+
+import java.util.Hashtable;
+
+import nc.bs.pub.compiler.AbstractCompiler2;
+import nc.vo.cc.pub.exception.CCBusinessException;
+import nc.vo.ml.NCLangRes4VoTransl;
+import nc.vo.pub.compiler.PfParameterVO;
+
+/**
+ * Workflow action script that hands the bill to SenddownAction.SaveSenddownBill.
+ */
+public class N_36CH_SENDDOWN extends AbstractCompiler2 {
+
+	private Hashtable m_methodReturnHas = new Hashtable();
+
+	private Hashtable m_keyHas = null;
+
+	public N_36CH_SENDDOWN() {
+		super();
+	}
+
+	/**
+	 * Only a non-null result is stored under "SaveSenddownBill". Business exceptions pass through;
+	 * any other is wrapped with the fixed message "Remote Call".
+	 */
+	public Object runComClass(PfParameterVO vo) throws CCBusinessException {
+		try {
+			super.m_tmpVo = vo;
+			Object retObj = null;
+			retObj =
+				runClass(
+					"nc.bs.cc.senddown.SenddownAction",
+					"SaveSenddownBill",
+					"nc.vo.pub.AggregatedValueObject:36CH",
+					vo,
+					m_keyHas,
+					m_methodReturnHas);
+
+			if (retObj != null)
+				m_methodReturnHas.put("SaveSenddownBill", retObj);
+
+			return retObj;
+		} catch (Exception ex) {
+			if (ex instanceof CCBusinessException) {
+				throw (CCBusinessException) ex;
+			} else
+				throw new CCBusinessException("Remote Call", ex);
+
+		}
+	}
+	public String getCodeRemark() {
+		return NCLangRes4VoTransl.getNCLangRes().getStrByID("3624","UPP3624-000033");
+	}
+
+	/**
+	 * Creates the table on first use and skips null values, which Hashtable rejects.
+	 */
+	private void setParameter(String key, Object val) {
+		if (null == m_keyHas) {
+			m_keyHas = new Hashtable();
+		}
+		if (null != val)
+			m_keyHas.put(key, val);
+	}
+}
