@@ -22,11 +22,17 @@ create table fi_impawn (pk_id varchar(20) primary key, impawncode varchar(50), i
 create table fi_cont_app (pk_id varchar(20) primary key, code varchar(50));
 create table fi_cont_main (pk_id varchar(20) primary key, code varchar(50));
 create table fi_contract (pk_id varchar(20) primary key, pk_parent varchar(20), versionno int, autoenddate char(10));
+-- bills of the bill module pledged for a source bill (stand-in nc.bs.fbm.m17.FbmPjBO)
+create table fbm_pjdy (pk_pjzb varchar(20), pk_ly varchar(20), reclaimed char(1));
 
 -- products installed per corp, other modules' hooks
 create table sm_createcorp (funccode varchar(40));
 create table sm_codetocode (pk_codetocode varchar(20), funccode varchar(40));
 create table pub_busitrans (syscode varchar(20), actname varchar(50), usesyscode varchar(20), classname varchar(200));
+
+-- credit records the loan (CDM) and bill (FBM) modules hold, read by their credit-control init classes
+create table cdm_ccdata (buspk varchar(20), busrefpk varchar(20), action varchar(10), actiontype varchar(10), cctype int default 0, ccsubtype varchar(20), bustype varchar(20), bussubtype varchar(20), busdetailtype varchar(50), ccamount decimal(28,8), startdate char(10), busdate char(10), pk_curr varchar(20), debitunit varchar(20), debitunitflag int default 0, loanbank varchar(20));
+create table fbm_ccdata (buspk varchar(20), busrefpk varchar(20), action varchar(10), actiontype varchar(10), cctype int default 0, ccsubtype varchar(20), bustype varchar(20), bussubtype varchar(20), busdetailtype varchar(50), ccamount decimal(28,8), startdate char(10), busdate char(10), pk_curr varchar(20), debitunit varchar(20), debitunitflag int default 0, loanbank varchar(20));
 
 -- function, button, hot-key, template and print registrations (touched by the upgrade steps)
 create table sm_funcregister (cfunid varchar(20) primary key, fun_code varchar(40), fun_name varchar(200), disp_code varchar(40), help_name varchar(100), parent_id varchar(20));

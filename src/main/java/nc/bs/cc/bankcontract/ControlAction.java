@@ -1,7 +1,5 @@
 package nc.bs.cc.bankcontract;
 
-import java.rmi.RemoteException;
-
 import nc.bs.logging.Logger;
 import nc.bs.ml.NCLangResOnserver;
 import nc.bs.trade.combase.HYComBase;
@@ -24,11 +22,11 @@ public class ControlAction extends HYComBase {
     }
 
     /**
-     * Takes no action; the bill comes back unchanged.
+     * Takes the contract out of END through unFreezeBill.
      */
     public AggregatedValueObject cancelEndBill(AggregatedValueObject vo)
             throws CCBusinessException, CCBusinessRuntimeException {
-        return vo;
+        return unFreezeBill(vo);
     }
 
     public AggregatedValueObject cancelFinishBill(AggregatedValueObject vo)
@@ -111,11 +109,11 @@ public class ControlAction extends HYComBase {
     }
 
     /**
-     * Takes no action; the bill comes back unchanged.
+     * Ends the contract through freezeBill.
      */
     public AggregatedValueObject endBill(AggregatedValueObject vo)
-            throws RemoteException {
-        return vo;
+            throws CCBusinessException, CCBusinessRuntimeException {
+        return freezeBill(vo);
     }
 
     public AggregatedValueObject finishBill(AggregatedValueObject vo)

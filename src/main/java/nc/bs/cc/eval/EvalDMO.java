@@ -273,8 +273,7 @@ public class EvalDMO extends HYSuperDMO{
  * @param vos
  */
 	private void sumLevelScore(SenddownBVO[] vos) {
-		// Keyed by pk_criterion, where a duplicate key keeps the last row. Each selected row's
-		// pk_parent is expected to name a row in vos.
+		// Keyed by pk_criterion, where a duplicate key keeps the last row.
 		HashMap<String, SenddownBVO> voMap = new HashMap<String, SenddownBVO>();
 		for (SenddownBVO b : vos) {
 			voMap.put(b.getPk_criterion(), b);
@@ -284,10 +283,7 @@ public class EvalDMO extends HYSuperDMO{
 		for (SenddownBVO b : vos) {
 			if (new UFBoolean(true).equals(b.getSelectflag())) {
 				b.setSelscore(b.getScore());
-				SenddownBVO parent = voMap.get(b.getPk_parent());
-
-				parent.setSelscore(b.getSelscore());
-				list.add(parent);
+				list.add(b);
 			}
 		}
 

@@ -9,7 +9,8 @@ import nc.vo.pub.BusinessException;
 import nc.vo.pub.compiler.PfParameterVO;
 
 /**
- * Delete action: runs deleteBill of RationSetDeleteAction once and returns its result.
+ * Delete action: runs beforedeleteCheck of RationSetCheckBack, then deleteBill of
+ * RationSetDeleteAction once, and returns the deleteBill result.
  */
 public class N_36CL_DELETE extends AbstractCompiler2 {
 
@@ -26,6 +27,12 @@ public class N_36CL_DELETE extends AbstractCompiler2 {
 		try {
 			super.m_tmpVo = vo;
 			Object retObj = null;
+			retObj = runClass(
+					"nc.bs.cc.rationset.RationSetCheckBack",
+					"beforedeleteCheck",
+					"nc.vo.pub.AggregatedValueObject:36CL",
+					vo,
+					m_keyHas, m_methodReturnHas);
 			if (retObj != null)
 				m_methodReturnHas.put("beforedeleteCheck", retObj);
 

@@ -23,7 +23,7 @@ public class CcRatePowerBO {
 	 */
 	public List queryPowerSettleUnit(String pk_user)throws CCBusinessRuntimeException, CCBusinessException{
 		// Returns one key per matching row; no rows gives an empty list.
-		String sql = "select a.pk_settleunit from bd_settleunit b on (a.pk_settleunit=b.pk_settleunit)  where pk_user=?";
+		String sql = "select a.pk_settleunit from bd_settleunit a join bd_settleunit_b b on (a.pk_settleunit=b.pk_settleunit)  where pk_user=?";
 		SQLParameter param = new SQLParameter();
 		param.addParam(pk_user);
 		List list = new ArrayList();
