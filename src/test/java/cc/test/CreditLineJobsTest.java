@@ -19,7 +19,6 @@ import nc.vo.cc.rationset.RationSetEnum;
 import nc.vo.cc.rationset.RationSetExaggVO;
 import nc.vo.cc.rationset.RationSetMainVO;
 import nc.vo.pub.AggregatedValueObject;
-import nc.vo.pub.SuperVO;
 import nc.vo.pub.lang.UFBoolean;
 import nc.vo.pub.lang.UFDate;
 import nc.vo.pub.lang.UFDateTime;
@@ -28,25 +27,30 @@ import nc.vo.pub.lang.UFDouble;
 /** Internal credit lines (36CL) and their adjustments (36CP) through their action scripts. */
 public class CreditLineJobsTest extends CcTestBase {
 
-	/** Settlement units SU1, SU2 (customers CU1, CU2), SU1 rated RB1 for 2024, one pledged item worth 1000, credit control initialised. */
+	/** Settlement units SU1, SU2 (customers CU1, CU2), SU1 rated RB1 (AA) for 2024, one pledged item worth 1000, credit control initialised. */
 	@Before
 	public void data() throws Exception {
+		fixture(this);
+	}
+
+	static void fixture(CcTestBase t) throws Exception {
 		for (String n : new String[] {"1", "2"}) {
-			sql("insert into bd_settleunit (pk_settleunit, pk_corp1, dr) values (?, ?, 0)", "SU" + n, "C" + n);
-			sql("insert into bd_cubasdoc (pk_cubasdoc, custname, pk_corp1, dr) values (?, 'unit', ?, 0)", "CU" + n, "C" + n);
+			t.sql("insert into bd_settleunit (pk_settleunit, pk_corp1, dr) values (?, ?, 0)", "SU" + n, "C" + n);
+			t.sql("insert into bd_cubasdoc (pk_cubasdoc, custname, pk_corp1, dr) values (?, 'unit', ?, 0)", "CU" + n, "C" + n);
 		}
-		sql("insert into cc_senddown_h (pk_senddown_h, pk_settleunit, year, pk_rate_b, vbillstatus, dr, ts)"
+		t.sql("insert into cc_senddown_h (pk_senddown_h, pk_settleunit, year, pk_rate_b, vbillstatus, dr, ts)"
 				+ " values ('SD1', 'SU1', '2024', 'RB1', 11, 0, '2024-01-05 10:00:00')");
-		sql("insert into fi_impawn (pk_id, impawncode, impawnname, impawnstatus, impawnablevalue, impawnedvalue, dr)"
+		t.sql("insert into cc_rate_b (pk_rate_b, ratename, dr) values ('RB1', 'AA', 0)");
+		t.sql("insert into fi_impawn (pk_id, impawncode, impawnname, impawnstatus, impawnablevalue, impawnedvalue, dr)"
 				+ " values ('IMP1', 'P1', 'pledge one', 'Y', 1000, 0, 0)");
-		sql("insert into sm_createcorp (funccode) values ('CDM')");
-		sql("insert into sm_codetocode (pk_codetocode, funccode) values ('CDM', 'CDM')");
-		sql("insert into cc_systemdef (pk_systemdef, systemflag, name, value, dr) values ('SYS1', 'CDM', 'INIT', 'Y', 0)");
+		t.sql("insert into sm_createcorp (funccode) values ('CDM')");
+		t.sql("insert into sm_codetocode (pk_codetocode, funccode) values ('CDM', 'CDM')");
+		t.sql("insert into cc_systemdef (pk_systemdef, systemflag, name, value, dr) values ('SYS1', 'CDM', 'INIT', 'Y', 0)");
 	}
 
 	// ---- builders and helpers
 
-	private RationSetExaggVO line(String code, int year, boolean assure) {
+	static RationSetExaggVO line(String code, int year, boolean assure) {
 		RationSetMainVO h = new RationSetMainVO();
 		h.setCode(code);
 		h.setName("line " + code);
@@ -89,7 +93,7 @@ public class CreditLineJobsTest extends CcTestBase {
 		return (RationSetExaggVO) run("36CL", "APPROVE", saved(code, year, assure));
 	}
 
-	private static RationSetMainVO head(AggregatedValueObject bill) {
+	static RationSetMainVO head(AggregatedValueObject bill) {
 		return (RationSetMainVO) bill.getParentVO();
 	}
 
@@ -255,7 +259,7 @@ public class CreditLineJobsTest extends CcTestBase {
 	// ---- 36CP
 
 	/** A new adjustment version of the line (newest-first history before it) pledging the given amount. */
-	private HYAdjustCreditVO adjustment(RationSetExaggVO line, double value, double pledge, AdjustRationVO... older) {
+	static HYAdjustCreditVO adjustment(RationSetExaggVO line, double value, double pledge, AdjustRationVO... older) {
 		RationSetMainVO h = head(line);
 		AdjustRationVO a = new AdjustRationVO();
 		a.setPk_ration(h.getPk_ration());
@@ -357,5 +361,4 @@ public class CreditLineJobsTest extends CcTestBase {
 		assertEquals(Integer.valueOf(8), adj(back).getVbillstatus());
 		assertEquals(0, value("select count(*) from cc_inneradjust where dr=0"));
 	}
-
 }
