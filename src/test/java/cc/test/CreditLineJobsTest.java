@@ -27,7 +27,10 @@ import nc.vo.pub.lang.UFDouble;
 /** Internal credit lines (36CL) and their adjustments (36CP) through their action scripts. */
 public class CreditLineJobsTest extends CcTestBase {
 
-	/** Settlement units SU1, SU2 (customers CU1, CU2), SU1 rated RB1 (AA) for 2024, one pledged item worth 1000, credit control initialised. */
+	/**
+	 * Settlement units SU1, SU2 (customers CU1, CU2), SU1 rated RB1 (AA) for 2024, one pledged item worth 1000,
+	 * credit control initialised.
+	 */
 	@Before
 	public void data() throws Exception {
 		fixture(this);

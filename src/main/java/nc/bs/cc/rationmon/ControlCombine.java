@@ -43,18 +43,19 @@ public class ControlCombine {
 	}
 
 	/**
-	 * Like combineCdmInit, but the inner type list is matched on pk_busbill.
+	 * Like combineCdmInit (each group in its own parentheses), but the inner type list is matched
+	 * on pk_busbill.
 	 */
 	public static String combineCdmUsed() {
 		StringBuffer ret = new StringBuffer();
 
 		for (int i = 0; i < ICombineEnum.CC_INTERFACE_SYS.length; i++) {
 			if (i == 0) {
-				ret.append(" and ");
+				ret.append(" and (");
 			}
 			if (i == ICombineEnum.CC_INTERFACE_SYS.length - 1) {
 				ret.append(" (datasource ='"
-						+ ICombineEnum.CC_INTERFACE_SYS[i] + "') ");
+						+ ICombineEnum.CC_INTERFACE_SYS[i] + "')) ");
 			} else {
 				ret.append(" (datasource ='"
 						+ ICombineEnum.CC_INTERFACE_SYS[i] + "') or ");
@@ -62,12 +63,12 @@ public class ControlCombine {
 		}
 		for (int i = 0; i < ICombineEnum.CC_INNER_DTYPE.length; i++) {
 			if (i == 0) {
-				ret.append(" and ");
+				ret.append(" and (");
 			}
 
 			if (i == ICombineEnum.CC_INNER_DTYPE.length - 1) {
 				ret.append(" (pk_busbill='"
-						+ ICombineEnum.CC_INNER_DTYPE[i] + "') ");
+						+ ICombineEnum.CC_INNER_DTYPE[i] + "')) ");
 			} else {
 				ret.append(" (pk_busbill='"
 						+ ICombineEnum.CC_INNER_DTYPE[i] + "') or ");
