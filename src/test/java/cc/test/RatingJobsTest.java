@@ -14,8 +14,6 @@ import nc.vo.cc.fillin.SenddownHVO;
 import nc.vo.cc.project.ProjectBVO;
 import nc.vo.cc.project.ProjectHVO;
 import nc.vo.cc.pub.exception.CCBusinessException;
-import nc.vo.cc.rate.RateHeadVO;
-import nc.vo.cc.rate.RateItemVO;
 import nc.vo.cc.rate.RateVO;
 import nc.vo.pub.AggregatedValueObject;
 import nc.vo.pub.lang.UFBoolean;
@@ -111,26 +109,12 @@ public class RatingJobsTest extends CcTestBase {
 		return sheet;
 	}
 
-	/** Saves and approves a 36CA grade standard of the year: C [0,60), B [60,80), A [80,100]. */
+	/** Saves and approves a 36CA grade standard of the year (RateJobsTest's: C [0,60], B (60,80), A [80,100]). */
 	private RateVO standard(String year) throws Exception {
-		RateHeadVO head = new RateHeadVO();
-		head.setPk_corp(CORP);
-		head.setYear(year);
-		head.setVbillstatus(8);
-		RateVO bill = new RateVO();
-		bill.setParentVO(head);
-		bill.setChildrenVO(new RateItemVO[] { grade("C", "[0,60)"), grade("B", "[60,80)"), grade("A", "[80,100]") });
+		RateVO bill = RateJobsTest.standard(year);
 		run("36CA", "SAVE", bill);
 		run("36CA", "APPROVE", bill);
 		return bill;
-	}
-
-	private static RateItemVO grade(String name, String rule) {
-		RateItemVO item = new RateItemVO();
-		item.setRatename(name);
-		item.setScorerule(rule);
-		item.setStartstatus(0);
-		return item;
 	}
 
 	private String gradePk(String name) throws Exception {
