@@ -152,7 +152,7 @@ public class BaseDAO {
 	}
 
 	/** Lower-case column names of a table, read once from the JDBC metadata. */
-	private static Set<String> columns(String table) throws DAOException {
+	public static Set<String> columns(String table) throws DAOException {
 		Set<String> cols = COLUMNS.get(table.toLowerCase());
 		if (cols != null)
 			return cols;

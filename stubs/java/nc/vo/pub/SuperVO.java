@@ -91,7 +91,7 @@ public abstract class SuperVO extends CircularlyAccessibleValueObject {
 	}
 
 	/** Converts a DB or caller value to type t (the setter's type). */
-	private static Object convert(Object v, Class<?> t) {
+	public static Object convert(Object v, Class<?> t) {
 		if (v == null || t.isInstance(v))
 			return v;
 		if (t == String.class)

@@ -5,11 +5,7 @@
  */
 package nc.bs.trade.comstatus;
 
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
-import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +15,6 @@ import nc.bs.dao.BaseDAO;
 import nc.bs.framework.common.InvocationInfoProxy;
 import nc.bs.pub.compiler.AbstractCompiler2;
 import nc.bs.pub.compiler.PfRunner;
-import nc.jdbc.framework.PersistenceManager;
 import nc.vo.pub.AggregatedValueObject;
 import nc.vo.pub.BusinessException;
 import nc.vo.pub.SuperVO;
@@ -61,7 +56,7 @@ public class BillApprove {
 		if (!approve)
 			values.put(f.getApproveNoteField(), null);
 		values.put("ts", ts);
-		Set<String> cols = columns(head.getTableName());
+		Set<String> cols = BaseDAO.columns(head.getTableName());
 		StringBuilder set = new StringBuilder();
 		List<Object> params = new ArrayList<Object>();
 		for (Map.Entry<String, Object> e : values.entrySet()) {
@@ -76,18 +71,5 @@ public class BillApprove {
 		PfRunner.sqlUpdate("update " + head.getTableName() + " set " + set + " where " + head.getPKFieldName() + "=?",
 				params.toArray());
 		return bill;
-	}
-
-	private static Set<String> columns(String table) throws BusinessException {
-		try (Statement st = PersistenceManager.currentConnection().createStatement();
-				ResultSet rs = st.executeQuery("select * from " + table + " where 1=0")) {
-			Set<String> cols = new HashSet<String>();
-			ResultSetMetaData md = rs.getMetaData();
-			for (int i = 1; i <= md.getColumnCount(); i++)
-				cols.add(md.getColumnLabel(i).toLowerCase());
-			return cols;
-		} catch (Exception e) {
-			throw new BusinessException(e.getMessage(), e);
-		}
 	}
 }

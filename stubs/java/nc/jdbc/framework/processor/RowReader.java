@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import nc.vo.pub.CircularlyAccessibleValueObject;
+import nc.vo.pub.SuperVO;
 
 public final class RowReader {
 
@@ -64,14 +65,9 @@ public final class RowReader {
 				continue;
 			Class<?> t = m.getParameterTypes()[0];
 			try {
-				if (v != null && !t.isInstance(v)) {
-					String s = t == String.class ? v.toString() : v.toString().trim();
-					if (t == Integer.class || t == int.class)
-						v = v instanceof Number ? Integer.valueOf(((Number) v).intValue()) : Integer.valueOf(s);
-					else
-						v = t.getConstructor(String.class).newInstance(s);
-				}
-				m.invoke(bean, v);
+				v = SuperVO.convert(v, t);
+				if (v != null || !t.isPrimitive())
+					m.invoke(bean, v);
 			} catch (Exception e) {
 				throw new SQLException("cannot set " + name + " of " + bean.getClass().getName(), e);
 			}

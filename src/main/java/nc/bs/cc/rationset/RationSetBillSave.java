@@ -1,8 +1,6 @@
 package nc.bs.cc.rationset;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 
 import nc.bs.dao.BaseDAO;
 import nc.bs.trade.comsave.BillSave;
@@ -46,7 +44,7 @@ public class RationSetBillSave extends BillSave {
 	 */
 	public static void saveTables(String pk, IExAggVO bill, String[] codes) throws BusinessException {
 		BaseDAO dao = new BaseDAO();
-		String ts = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		String ts = BaseDAO.newTs().toString();
 		for (String code : codes) {
 			CircularlyAccessibleValueObject[] rows = bill.getTableVO(code);
 			SQLParameter p = new SQLParameter();

@@ -2,15 +2,11 @@
 package nc.itf.uap.bd.rate;
 
 import java.lang.reflect.Array;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
-import java.sql.ResultSetMetaData;
-import java.util.ArrayList;
 import java.util.List;
 
-import nc.jdbc.framework.PersistenceManager;
+import nc.bs.dao.BaseDAO;
+import nc.jdbc.framework.processor.BeanListProcessor;
 import nc.vo.pub.BusinessException;
-import nc.vo.pub.CircularlyAccessibleValueObject;
 
 public class FTSCurrinfoImpl implements IFTSCurrinfo {
 
@@ -19,20 +15,14 @@ public class FTSCurrinfoImpl implements IFTSCurrinfo {
 
 	/** Currencies are group-wide, so every corp gets all of them; each column becomes an attribute. */
 	public Object[] getCurrinfoVOsByProperties(String pk_corp) throws BusinessException {
-		try (PreparedStatement ps = PersistenceManager.currentConnection().prepareStatement(
-				"select * from bd_currtype order by pk_currtype"); ResultSet rs = ps.executeQuery()) {
-			Class<?> c = Class.forName(VO_CLASS);
-			ResultSetMetaData md = rs.getMetaData();
-			List<Object> list = new ArrayList<Object>();
-			while (rs.next()) {
-				CircularlyAccessibleValueObject vo = (CircularlyAccessibleValueObject) c.newInstance();
-				for (int i = 1; i <= md.getColumnCount(); i++)
-					vo.setAttributeValue(md.getColumnLabel(i).toLowerCase(), rs.getObject(i));
-				list.add(vo);
-			}
-			return list.toArray((Object[]) Array.newInstance(c, list.size()));
-		} catch (Exception e) {
+		Class<?> c;
+		try {
+			c = Class.forName(VO_CLASS);
+		} catch (ClassNotFoundException e) {
 			throw new BusinessException(e.getMessage(), e);
 		}
+		List<?> list = (List<?>) new BaseDAO().executeQuery("select * from bd_currtype order by pk_currtype",
+				new BeanListProcessor(c));
+		return list.toArray((Object[]) Array.newInstance(c, list.size()));
 	}
 }
