@@ -182,20 +182,23 @@ public class CreditControlJobsTest extends CcTestBase {
 	}
 
 	@Test
-	public void innerHardControlRefusesAnAmountOverTheLine() throws Exception {
+	public void innerHardControlCountsAppliedReleasedAndUsedAmounts() throws Exception {
 		innerLine(0, 1000);
-		// another unit's contract row whose bill key is one of the inner types: not this line's use
-		busdata("1003AA000000000007QC", "use", 500, "Y");
-		sql("update cc_busdata set rationtype=0, bussubtype='CDM_HT', pk_debitunit='OTHER' where pk_busbill='1003AA000000000007QC'");
-		assertEquals(0, manager().applyCcRation(request(pk("B1"), 0, "add", "use", 600)).getReturnCode());
+		assertEquals(0, manager().applyCcRation(request(pk("B1"), 0, "add", "use", 400)).getReturnCode());
+		assertEquals(0, manager().applyCcRation(request(pk("B2"), 0, "add", "use", 300)).getReturnCode());
+		assertEquals(0, manager().releaseCcRation(request(pk("B1"), 0, "add", "rel", 100)).getReturnCode());
+		DefaultCcControlVO contract = request(pk("C1"), 0, "add", "use", 250);
+		contract.setBusSubType("CDM_HT");
+		assertEquals(0, manager().applyCcRation(contract).getReturnCode());
 		assertEquals(9, value("select vbillstatus from cc_rationmain where pk_rationmain='RM1'"));
 		try {
-			manager().applyCcRation(request(pk("B2"), 0, "add", "use", 500));
-			fail("applied 500 on a line of 1000 with 600 applied");
+			manager().applyCcRation(request(pk("B3"), 0, "add", "use", 151));
+			fail("applied 151 on a line of 1000 with 600 applied and 250 used");
 		} catch (CcControlException e) {
 			assertEquals("UPPccinterface-000008", e.getMessage());
 		}
-		assertEquals(0, value("select count(*) from cc_busdata where pk_busbill=?", pk("B2")));
+		assertEquals(0, value("select count(*) from cc_busdata where pk_busbill=?", pk("B3")));
+		assertEquals(0, manager().applyCcRation(request(pk("B4"), 0, "add", "use", 150)).getReturnCode());
 	}
 
 	@Test

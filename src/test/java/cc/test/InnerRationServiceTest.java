@@ -160,7 +160,7 @@ public class InnerRationServiceTest extends CcTestBase {
 		adjusted(line(), 200);
 		busdata("CDM_SQ", "2023-12-01", 200, "BILL1");
 		busdata("CDM_SQ", "2024-03-01", 200, "BILL2");
-		busdata("CDM_HT", "2024-04-01", 100, "1003AA000000000007Q1");
+		busdata("CDM_HT", "2024-04-01", 100, "BILL3");
 
 		RationMonVO mon = (RationMonVO) srv.queryMonVos(new String[] {"SU1"}, "CNY", new UFDate(DATE));
 		assertEquals("2024", ((RationMonHeadVO) mon.getParentVO()).getYearunit());

@@ -43,8 +43,8 @@ public class ControlCombine {
 	}
 
 	/**
-	 * Like combineCdmInit (each group in its own parentheses), but the inner type list is matched
-	 * on pk_busbill.
+	 * Like combineCdmInit: each group in its own parentheses, the inner type list matched on
+	 * originaltype.
 	 */
 	public static String combineCdmUsed() {
 		StringBuffer ret = new StringBuffer();
@@ -67,10 +67,10 @@ public class ControlCombine {
 			}
 
 			if (i == ICombineEnum.CC_INNER_DTYPE.length - 1) {
-				ret.append(" (pk_busbill='"
+				ret.append(" (originaltype='"
 						+ ICombineEnum.CC_INNER_DTYPE[i] + "')) ");
 			} else {
-				ret.append(" (pk_busbill='"
+				ret.append(" (originaltype='"
 						+ ICombineEnum.CC_INNER_DTYPE[i] + "') or ");
 			}
 		}

@@ -144,8 +144,7 @@ public class ControlMonBO implements IControlMon {
 	}
 
 	/**
-	 * Same window as queryBeInit, but for CDM_HT rows, with the inner type list matched on
-	 * pk_busbill.
+	 * Same window as queryBeInit, but for CDM_HT rows.
 	 */
 	public UFDouble queryBeUsed(String pk_settleunit, String pk_curr,
 			UFDate date, String detailType) throws CCBusinessException,
