@@ -77,6 +77,16 @@ public class RatingJobsTest extends CcTestBase {
 		return bill;
 	}
 
+	/** Puts the bill's second task sheet under the company. */
+	private static HYBillVO inCorp(HYBillVO bill, String corp) {
+		((nc.vo.cc.senddown.SenddownHVO) bill.getChildrenVO()[1]).setPk_corp(corp);
+		return bill;
+	}
+
+	private String sheetNo(String unit) throws Exception {
+		return (String) value("select vbillno from cc_senddown_h where pk_settleunit=?", unit);
+	}
+
 	/** The sheets of the project as 36CH rows (for withdrawing). */
 	private static HYBillVO sentBill(HYBillVO project, String unit) throws Exception {
 		HYBillVO bill = new HYBillVO();
@@ -235,19 +245,20 @@ public class RatingJobsTest extends CcTestBase {
 	}
 
 	@Test
-	public void withdrawRemovesTheSheetsAndGivesTheirNumbersBack() throws Exception {
+	public void withdrawRemovesTheSheetsAndGivesEachNumberBackUnderItsOwnCompany() throws Exception {
 		String c = criterion(1);
 		HYBillVO project = project(YEAR, row(c, null, 30));
 		run("36CC", "SAVE", project);
-		run("36CH", "SENDDOWN", sendBill(project, "U1", "U2"));
-		String no1 = (String) value("select vbillno from cc_senddown_h where pk_settleunit='U1'");
-		run("36CH", "UNSENDDOWN", sentBill(project, "U1"));
-		service(ISenddown.class).cancelSenddown(sentBill(project, "U2"));
-		assertEquals(0, value("select count(*) from cc_senddown_h"));
-		assertEquals(0, value("select count(*) from cc_senddown_b"));
-		assertEquals(2, value("select count(*) from pub_billcode_back where billtype='36CH'"));
-		run("36CH", "SENDDOWN", sendBill(project, "U3"));
-		assertEquals(no1, value("select vbillno from cc_senddown_h where pk_settleunit='U3'"));
+		run("36CH", "SENDDOWN", inCorp(sendBill(project, "U1", "U2"), "2102"));
+		String no1 = sheetNo("U1"), no2 = sheetNo("U2");
+		run("36CH", "UNSENDDOWN", sentBill(project, "U2"));
+		assertEquals(1, value("select count(*) from cc_senddown_b"));
+		run("36CH", "SENDDOWN", inCorp(sendBill(project, "U3", "U4"), "2102"));
+		assertNotEquals(no1, sheetNo("U3"));
+		assertEquals(no2, sheetNo("U4"));
+		service(ISenddown.class).cancelSenddown(sentBill(project, "U1"));
+		assertEquals(2, value("select count(*) from cc_senddown_h"));
+		assertEquals(no1, value("select billcode from pub_billcode_back where pk_corp=?", CORP));
 	}
 
 	// ---- fill-in (36CI) ----
@@ -303,19 +314,29 @@ public class RatingJobsTest extends CcTestBase {
 	// ---- evaluation (36CJ) ----
 
 	@Test
-	public void scoreSumsTheSelectionSubtotalsParentsAndPutsTheGradeInUse() throws Exception {
+	public void scoreSumsTheSelectionSubtotalsEveryAncestorAndPutsTheGradeInUse() throws Exception {
 		standard(YEAR);
-		String[] c = sentTree("U1");
-		Object scored = run("36CJ", "ADDSCORE", filled("U1", c[2], c[3], c[4]));
-		SenddownHVO h = head(scored);
-		assertScore(80, h.getScore().doubleValue());
+		// Overall 0 > Finance 1 > Leverage 7 > {Debt 8: 15, Interest 9: 10}; Finance > {Liquidity 3: 20, 4: 15};
+		// Overall > Operations 2 > {Safety 5: 25, 6: 15}; send-down copies the rows in reverse, so the
+		// sheet lists the deep branch last
+		String[] c = new String[10];
+		for (int i = 0; i < c.length; i++)
+			c[i] = criterion(1);
+		HYBillVO project = project(YEAR, row(c[9], c[7], 10), row(c[8], c[7], 15), row(c[7], c[1], 25),
+				row(c[6], c[2], 15), row(c[5], c[2], 25), row(c[4], c[1], 15), row(c[3], c[1], 20), row(c[2], c[0], 40),
+				row(c[1], c[0], 60), row(c[0], null, 100));
+		run("36CC", "SAVE", project);
+		run("36CH", "SENDDOWN", sendBill(project, "U1"));
+		SenddownHVO h = head(run("36CJ", "ADDSCORE", filled("U1", c[3], c[5], c[8], c[9])));
+		assertScore(70, h.getScore().doubleValue());
 		assertEquals(Integer.valueOf(10), h.getVbillstatus());
 		assertEquals(DATE, h.getEvaluatedate().toString());
-		assertEquals(gradePk("A"), h.getPk_rate_b());
-		assertEquals(1, value("select startstatus from cc_rate_b where ratename='A'"));
-		assertScore(70, selscore("U1", c[1]));
+		assertEquals(gradePk("B"), h.getPk_rate_b());
+		assertEquals(1, value("select startstatus from cc_rate_b where ratename='B'"));
+		assertScore(25, selscore("U1", c[7]));
+		assertScore(45, selscore("U1", c[1]));
+		assertScore(25, selscore("U1", c[2]));
 		assertScore(70, selscore("U1", c[0]));
-		assertScore(10, selscore("U1", c[4]));
 	}
 
 	@Test

@@ -287,29 +287,15 @@ public class EvalDMO extends HYSuperDMO{
 			}
 		}
 
-		// Each round moves one level up. A parent is queued only when its selscore goes from null
-		// to set, so each row enters a later round at most once and the loop ends. For example,
-		// children with 5 and 2 under a parent whose selscore is null give the parent 5, then 7.
-		while (true) {
-			List<SenddownBVO> bList = new ArrayList<SenddownBVO>();
-			for (SenddownBVO b : list) {
-				SenddownBVO parent = voMap.get(b.getPk_parent());
-
-				// Top-level rows have no parent in the map and stop here.
-				if (parent != null) {
-					if (parent.getSelscore() == null) {
-						parent.setSelscore(b.getSelscore());
-						bList.add(parent);
-					} else {
-						parent.setSelscore(parent.getSelscore().add(
-								b.getSelscore()));
-					}
-				}
+		// Each selected row adds its score to every ancestor up the pk_parent chain, so a non-leaf
+		// row ends with the sum over its selected descendants, whatever the depth and row order.
+		// Top-level rows have no parent in the map and end the walk.
+		for (SenddownBVO b : list) {
+			for (SenddownBVO parent = voMap.get(b.getPk_parent()); parent != null; parent = voMap
+					.get(parent.getPk_parent())) {
+				parent.setSelscore(parent.getSelscore() == null ? b.getScore()
+						: parent.getSelscore().add(b.getScore()));
 			}
-			if (bList.size() == 0) {
-				break;
-			}
-			list = bList;
 		}
 	}
 

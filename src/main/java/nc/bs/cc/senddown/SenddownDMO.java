@@ -120,7 +120,7 @@ public class SenddownDMO extends HYSuperDMO {
 			update(senddownheadVO);
 			
 			// For each child, body rows are deleted before their header. The bill number is then
-			// returned under the project header's pk_corp.
+			// returned under that sheet's own pk_corp, the company it was drawn under.
 			for (int i = 0; i < senddowndetailVO.length; i++) {
 				vo = new HYBillVO();
 				vo.setParentVO(senddowndetailVO[i]);	
@@ -129,7 +129,7 @@ public class SenddownDMO extends HYSuperDMO {
 				sql = " delete from cc_senddown_h where pk_senddown_h = '"+escapeLiteral(senddowndetailVO[i].getPrimaryKey())+"'";
 				this.executeUpdateSQL(sql);
 				//单据号规则的回收
-				BillcodeRuleProxy.getBillcodeRuleService().returnBillCodeOnDelete(senddownheadVO.getPk_corp(), "36CH", senddowndetailVO[i].getVbillno(),null);
+				BillcodeRuleProxy.getBillcodeRuleService().returnBillCodeOnDelete(senddowndetailVO[i].getPk_corp(), "36CH", senddowndetailVO[i].getVbillno(),null);
 				//end 单据号规则
 			}
 			return billVo;
