@@ -166,13 +166,18 @@ public class BankContractJobsTest extends CcTestBase {
 				+ " pk_bankdetail, pk_curr, ration, busdate, action, actiontype, isvalidate, dr)"
 				+ " values('BUS00000000000000001','BILL0000000000000001','CDM','CDM_HT',1,?,?,?,?,100,'2024-03-01','add','add','Y',0)",
 				GROUP, UNIT, BANK1, CURR);
+		// an earlier bill-module use of another company, bank and currency: no reference of this contract's rows
+		sql("insert into cc_busdata(pk_busdata, pk_busbill, pk_bill, datasource, bussubtype, rationtype, pk_debitunit,"
+				+ " pk_bankdetail, pk_curr, ration, busdate, action, actiontype, isvalidate, dr) values('BUS00000000000000002',"
+				+ "'FBMB0000000000000001','FBMB0000000000000001','FBM','FBM_FK',1,'OTHER','OTHER','OTHER',50,'2023-05-01',"
+				+ "'add','use','Y',0)");
 		HYContractVO bill = approved(pledged(contract("BC-1", GROUP, BANK1, "2024-01-01", "2024-12-31"), 300, 200));
 		String pk = head(bill).getPrimaryKey();
 		assertEquals(Integer.valueOf(9), head(bill).getVbillstatus());
 		assertEquals(9, col("vbillstatus", bill));
 		assertEquals(USER, col("vapproveid", bill));
 		assertEquals(500.0, impawned(), 0);
-		assertEquals(BANK1, value("select pk_loanbank from cc_busdata"));
+		assertEquals(BANK1, value("select pk_loanbank from cc_busdata where datasource='CDM'"));
 		assertEquals(1, value("select count(*) from cc_bankration where pk_bankcontract=?", pk));
 		assertEquals(1000.0, ((Number) value("select moneyy from cc_bankration")).doubleValue(), 0);
 		assertEquals(100.0, ((Number) value("select usedmoneyy from cc_bankration")).doubleValue(), 0);
@@ -207,12 +212,25 @@ public class BankContractJobsTest extends CcTestBase {
 		assertEquals(1, value("select count(*) from cc_bankration"));
 	}
 
+	/** A loan or bill-module use of the bank's confirmed_cp line of UNIT (GROUP contracts) in 2024. */
+	private void used(String subtype, double ration) throws Exception {
+		sql("insert into cc_busdata(pk_busdata, pk_bill, datasource, bussubtype, busdetailtype, rationtype, rationsubtype,"
+				+ " pk_debitunit, pk_bankdetail, pk_curr, ration, busdate, action, actiontype, isvalidate, dr) values(?,?,?,?,"
+				+ "'confirmed_cp',1,?,?,?,?,?,'2024-03-01','add','use','Y',0)", "00000000000000" + subtype, "BILL" + subtype,
+				subtype.substring(0, 3), subtype, GROUP, UNIT, BANK1, CURR, ration);
+	}
+
 	@Test
 	public void finishClosesTheContractAtTheGivenDateAndCancelFinishReopensIt() throws Exception {
-		HYContractVO bill = approved(pledged(contract("BC-1", GROUP, BANK1, "2024-01-01", "2024-12-31"), 300, 0));
+		used("CDM_HT", 60);
+		used("FBM_CD", 25);
+		HYContractVO bill = contract("BC-1", GROUP, BANK1, "2024-01-01", "2024-12-31");
+		head(bill).setIsseparate(UFBoolean.TRUE);
+		bill = approved(pledged(bill, 300, 0));
+		assertEquals(85.0, ((Number) value("select usedmoneyy from cc_bankration")).doubleValue(), 0);
 		head(bill).setLogDate(new UFDate("2025-01-15"));
 		refused("FINISH", bill, "协议的实际结束日期必须小于等于协议签订时的结束日期,大于协议开始日期!");
-		assertEquals(1, col("vbillstatus", bill));
+		assertEquals(9, col("vbillstatus", bill));
 		assertEquals(300.0, impawned(), 0);
 
 		head(bill).setLogDate(new UFDate("2024-09-30"));
@@ -223,8 +241,10 @@ public class BankContractJobsTest extends CcTestBase {
 		assertEquals(0.0, impawned(), 0);
 
 		bill = (HYContractVO) run("36CU", "CANCELFINISH", bill);
-		assertEquals(Integer.valueOf(1), head(bill).getVbillstatus());
+		assertEquals(Integer.valueOf(9), head(bill).getVbillstatus());
 		assertEquals("2024-12-31", col("enddate", bill));
+		assertEquals("2024-12-31", value("select enddate from cc_bankration"));
+		assertEquals(85.0, ((Number) value("select usedmoneyy from cc_bankration")).doubleValue(), 0);
 		assertEquals(300.0, impawned(), 0);
 	}
 
@@ -258,6 +278,8 @@ public class BankContractJobsTest extends CcTestBase {
 	public void expiryAlertListsTheApprovedLatestVersionsEndingWithinTheDaysOfTheUsersCorps() throws Exception {
 		HYContractVO soon = approved(contract("BC-SOON", CORPTYPE, BANK1, "2024-01-01", "2024-07-20"));
 		approved(version(soon, 1, BANK1));
+		HYContractVO k5 = approved(contract("BC-K5", GROUP, "BANK0000000000000004", "2024-01-01", "2024-07-25"));
+		run("36CU", "DELETE", saved(version(k5, 1, "BANK0000000000000004")));
 		approved(contract("BC-PAST", GROUP, BANK2, "2023-06-01", "2024-06-01"));
 		approved(contract("BC-LATE", CORPTYPE, BANK3, "2024-01-01", "2024-12-31"));
 		saved(contract("BC-FREE", GROUP, BANK3, "2024-01-01", "2024-07-10"));
@@ -271,11 +293,12 @@ public class BankContractJobsTest extends CcTestBase {
 				new CurrEnvVO(CORP), new UFDate(DATE));
 		assertEquals(1, msgs.length);
 		String[][] rows = ((CCAlertMessage) msgs[0]).getBodyValue();
-		assertEquals(2, rows.length);
+		assertEquals(3, rows.length);
 		assertArrayEquals(new String[] { "BC-PAST", GROUP, "Borrower", "Bank two as customer", "Yuan", "1000",
 				"2023-06-01", "2024-06-01" }, rows[0]);
 		assertArrayEquals(new String[] { "BC-SOON", CORPTYPE, "Borrower", "Bank one", "Yuan", "1000",
 				"2024-01-01", "2024-07-20" }, rows[1]);
+		assertEquals("BC-K5", rows[2][0]);
 		assertNull(plugin.implementReturnFormatMsg(new Key[] { new Key("preDays", "30") }, new CurrEnvVO(CORP),
 				new UFDate("2023-01-01")));
 	}

@@ -176,10 +176,10 @@ public String getTypeName() {
 	    //查询银行协议的语句
 	    sql.append(" select * ");
 	    sql.append(" from cc_bankcontract where isnull(dr,0)=0 and enddate<='"+tempdate+"'");
-	    // Only the highest contractversion for each pk_basecontract is reported, so older versions
-	    // of a contract never raise an alert.
+	    // Only the highest undeleted contractversion for each pk_basecontract is reported, so older
+	    // versions of a contract never raise an alert.
 	    sql.append("and contractversion=" +
-				"(select max(contractversion) from cc_bankcontract as b where cc_bankcontract.pk_basecontract=b.pk_basecontract)");
+				"(select max(contractversion) from cc_bankcontract as b where cc_bankcontract.pk_basecontract=b.pk_basecontract and isnull(b.dr,0)=0)");
 	    sql.append(" and vbillstatus in("+1+","+IRationStatus.EXECUTE+")");
 	    // The corp filter is added only when the user code is exactly 20 characters long.
 	    // Otherwise contracts of all corps are listed.

@@ -183,7 +183,7 @@ public class BankContractDMO extends HYSuperDMO{
 		sql.append(" and pk_curr='"+sqlStr(vobank.getPk_currtype())+"'");
 		sql.append(" and busdate>='"+sqlStr(vobank.getBegindate())+"' and busdate<='"+sqlStr(vobank.getEnddate())+"' ");
 		sql.append(" and pk_bill not in (select pk_bill from cc_busdata where actiontype ='use' and isnull(dr,0)=0 and busdate<'"+sqlStr(vobank.getBegindate().toString())+"')");//排除已计入期初数据的单据
-		sql.append(" and pk_busrefbill not in (select pk_busbill from cc_busdata where actiontype ='use' and datasource = 'FBM' and isnull(dr,0)=0 and busdate<'"+sqlStr(vobank.getBegindate().toString())+"')");//FBM引入的单据也要校验
+		sql.append(" and (pk_busrefbill is null or pk_busrefbill not in (select pk_busbill from cc_busdata where actiontype ='use' and datasource = 'FBM' and isnull(dr,0)=0 and busdate<'"+sqlStr(vobank.getBegindate().toString())+"'))");//FBM引入的单据也要校验
 		sql.append(" and rationtype=1 and bussubtype in('"+bussubtypeSql+"') ");  
 		sql.append(" and rationsubtype='"+sqlStr(vobank.getCctypecode())+"'");
 		sql.append(" and isvalidate='Y' ");			

@@ -32,9 +32,9 @@ public class ControlAction extends HYComBase {
     public AggregatedValueObject cancelFinishBill(AggregatedValueObject vo)
             throws CCBusinessException, CCBusinessRuntimeException {
 		try{
-			// The inner ',' joins two type codes in one string, so it carries its own quotes. It
+			// The inner ',' joins three type codes in one string, so it carries its own quotes. It
 			// must not go through quote(), which would double them.
-			String totalBusTypeForUse="CDM_HT','FBM_FK";
+			String totalBusTypeForUse="CDM_HT','FBM_FK','FBM_CD";
 			BankContractBO boBankContract = new BankContractBO();
 	        // Assurance is taken back before the contract leaves FINISH; the steps below run only
 	        // if this call returns.
@@ -57,11 +57,17 @@ public class ControlAction extends HYComBase {
 	                // The buffer is cleared at the start of each pass so every statement updates
 	                // exactly one ration row.
 	                sbfSQL.delete(0,sbfSQL.length());
+	                // Usage as approval counts it: all three codes for confirmed_cp and for the one
+	                // row of an unsplit contract (no loan type), CDM_HT alone for other loan types.
+	                String useTypes = voRations[i].getLoantype() == null
+	                        || voRations[i].getLoantype().equals("confirmed_cp") ? totalBusTypeForUse : "CDM_HT";
 	                initApply = dmo.getBankInitData(voBank,voRations[i].getLoantype(),"CDM_SQ");
-	                initUsed = dmo.getBankInitData(voBank,voRations[i].getLoantype(),totalBusTypeForUse);
+	                initUsed = dmo.getBankInitData(voBank,voRations[i].getLoantype(),useTypes);
 	                applyMoney = dmo.getBankUsedData(voBank,voRations[i].getLoantype(),"CDM_SQ");
-	                usedMoney = dmo.getBankUsedData(voBank,voRations[i].getLoantype(),totalBusTypeForUse);
-	                sbfSQL.append("update cc_bankration set initapply="+initApply.toString()+",initused="+initUsed.toString());
+	                usedMoney = dmo.getBankUsedData(voBank,voRations[i].getLoantype(),useTypes);
+	                // The line gets back the end date the contract gets back (initenddate).
+	                sbfSQL.append("update cc_bankration set enddate=(select initenddate from cc_bankcontract c where c.pk_bankcontract=cc_bankration.pk_bankcontract),");
+	                sbfSQL.append("initapply="+initApply.toString()+",initused="+initUsed.toString());
 	                sbfSQL.append(",applymoneyy="+applyMoney.toString()+",usedmoneyy="+usedMoney.toString()+" where pk_bankration='"+quote(voRations[i].getPrimaryKey())+"' ");
 	                dmo.executeUpdateSQL(sbfSQL.toString());
 	            }
