@@ -10,11 +10,14 @@ import java.util.ArrayList;
 import org.junit.Before;
 import org.junit.Test;
 
+import nc.itf.cc.innerration.IInnerRation;
 import nc.vo.cc.adjcredit.AdjustRationEnum;
 import nc.vo.cc.adjcredit.AdjustRationVO;
 import nc.vo.cc.adjcredit.HYAdjustCreditVO;
 import nc.vo.cc.pub.ration.ContractGuaVO;
 import nc.vo.cc.pub.ration.ContractLoanVO;
+import nc.vo.cc.rationmon.RationMonItemVO;
+import nc.vo.cc.rationmon.RationMonVO;
 import nc.vo.cc.rationset.RationSetEnum;
 import nc.vo.cc.rationset.RationSetExaggVO;
 import nc.vo.cc.rationset.RationSetMainVO;
@@ -71,13 +74,17 @@ public class CreditLineJobsTest extends CcTestBase {
 		h.setDoperatedate(new UFDate(DATE));
 		RationSetExaggVO bill = new RationSetExaggVO();
 		bill.setParentVO(h);
-		ContractLoanVO loan = new ContractLoanVO();
-		loan.setLoantype("LT1");
-		loan.setMoneyy(new UFDouble(1000));
-		bill.setTableVO(RationSetEnum.TAB_CODE_LOAN, new ContractLoanVO[] {loan});
+		bill.setTableVO(RationSetEnum.TAB_CODE_LOAN, new ContractLoanVO[] {loan("LT1", 1000)});
 		if (assure)
 			bill.setTableVO(RationSetEnum.TAB_CODE_GUA, new ContractGuaVO[] {gua(300)});
 		return bill;
+	}
+
+	private static ContractLoanVO loan(String type, double money) {
+		ContractLoanVO loan = new ContractLoanVO();
+		loan.setLoantype(type);
+		loan.setMoneyy(new UFDouble(money));
+		return loan;
 	}
 
 	private static ContractGuaVO gua(double money) {
@@ -337,6 +344,23 @@ public class CreditLineJobsTest extends CcTestBase {
 		assertEquals(Integer.valueOf(8), adj(bill).getVbillstatus());
 		assertEquals(8, value("select vbillstatus from cc_inneradjust where pk_adjust=?", pk));
 		assertEquals(300.0, pledged(), 0);
+	}
+
+	@Test
+	public void approvedAdjustmentGivesEachLoanTypeItsOwnAmount() throws Exception {
+		RationSetExaggVO line = line("C1", 2024, false);
+		head(line).setIsseparate(UFBoolean.TRUE);
+		line.setTableVO(RationSetEnum.TAB_CODE_LOAN, new ContractLoanVO[] {loan("LT1", 600), loan("LT2", 400)});
+		line = (RationSetExaggVO) run("36CL", "APPROVE", (RationSetExaggVO) ((ArrayList) run("36CL", "SAVE", line)).get(1));
+		HYAdjustCreditVO bill = adjustment(line, 200, 100);
+		bill.setTableVO(RationSetEnum.TAB_CODE_LOAN, new ContractLoanVO[] {loan("LT1", 700), loan("LT2", 500)});
+		run("36CP", "APPROVE", savedAdjustment(bill));
+		RationMonVO mon = (RationMonVO) service(IInnerRation.class).queryMonVos(new String[] {"SU1"}, "CNY", new UFDate(DATE));
+		assertEquals(2, mon.getChildrenVO().length);
+		for (Object o : mon.getChildrenVO()) {
+			RationMonItemVO item = (RationMonItemVO) o;
+			assertEquals("LT1".equals(item.getLoantype()) ? 700.0 : 500.0, item.getRationafter().doubleValue(), 0);
+		}
 	}
 
 	@Test

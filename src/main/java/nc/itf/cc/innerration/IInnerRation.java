@@ -40,7 +40,7 @@ public interface IInnerRation {
 
 	RationMonVO queryMonVOByMonVO(RationMonVO monVo) throws CCBusinessException, CCBusinessRuntimeException;
 
-	RationMonItemVO resetRationMonItemVO(RationMonItemVO itemVo, String pk_settleunit, String pk_curr)
+	RationMonItemVO resetRationMonItemVO(RationMonItemVO itemVo, String pk_curr, String yearunit)
 			throws CCBusinessException, CCBusinessRuntimeException;
 
 	String queryByBasDoc(String pk_basdoc) throws CCBusinessException, CCBusinessRuntimeException;
