@@ -75,7 +75,7 @@ create table cc_inneradjust (
 -- rating scales (bill 36CA), unique per (year, pk_corp)
 create table cc_rate_h (
 	pk_rate_h varchar(20) not null, year char(4), pk_corp varchar(20), vbillstatus int,
-	voperatorid varchar(20), doperatedate char(10), vapproveid varchar(20), dapprovedate char(10), vapprovenote varchar(500),
+	voperatorid varchar(20), vapproveid varchar(20), dapprovedate char(10), vapprovenote varchar(500),
 	dr int, ts char(19),
 	constraint pk_cc_rate_h primary key (pk_rate_h));
 create table cc_rate_b (
@@ -89,7 +89,7 @@ create table cc_criterion (
 	constraint pk_cc_criterion primary key (pk_criterion));
 create table cc_project_h (
 	pk_project_h varchar(20) not null, pk_corp varchar(20), pk_trade varchar(20), year char(4), projectname varchar(200),
-	pk_currtype varchar(20), vbillstatus int, voperatorid varchar(20), doperatedate char(10), vapproveid varchar(20),
+	pk_currtype varchar(20), vbillstatus int, voperatorid varchar(20), vapproveid varchar(20),
 	dapprovedate char(10), vapprovenote varchar(500), dr int, ts char(19),
 	constraint pk_cc_project_h primary key (pk_project_h));
 create table cc_project_b (

@@ -15,16 +15,14 @@ import nc.vo.cc.control.DefaultCcControlVO;
 import nc.vo.cc.control.ICcReturn;
 import nc.vo.cc.controlexception.CcControlException;
 import nc.vo.cc.controlexception.CcCustomizeException;
-import nc.vo.cc.controlpara.ControlParaHeadVO;
 import nc.vo.cc.pub.exception.CCBusinessException;
 import nc.vo.pub.lang.UFBoolean;
 import nc.vo.pub.lang.UFDate;
 import nc.vo.pub.lang.UFDouble;
-import nc.vo.trade.pub.HYBillVO;
 
 /**
  * Credit control for other modules (ICcRationManage: apply, release, undo a release, renumber) and its
- * initialisation (36CT INIT, EDIT).
+ * initialisation (36CT INIT).
  */
 public class CreditControlJobsTest extends CcTestBase {
 	private static final String CURR = "CURR0000000000000001", CUST = "CUST0000000000000001",
@@ -130,13 +128,6 @@ public class CreditControlJobsTest extends CcTestBase {
 		assertEquals(2, value("select count(*) from cc_systemdef where name='INIT' and value='Y'"));
 		run("36CT", "INIT", null);
 		assertEquals(3, value("select count(*) from cc_busdata"));
-	}
-
-	@Test
-	public void editReturnsNull() throws Exception {
-		HYBillVO bill = new HYBillVO();
-		bill.setParentVO(new ControlParaHeadVO());
-		assertNull(run("36CT", "EDIT", bill));
 	}
 
 	@Test

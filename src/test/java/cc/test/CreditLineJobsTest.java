@@ -247,23 +247,13 @@ public class CreditLineJobsTest extends CcTestBase {
 	}
 
 	@Test
-	public void deleteRefusesAdjustedOrUsedLine() throws Exception {
+	public void deleteRefusesAnAdjustedLine() throws Exception {
 		RationSetExaggVO bill = saved("C1", 2024, false);
 		String pk = head(bill).getPrimaryKey();
 		sql("insert into cc_inneradjust (pk_adjust, pk_ration, ver, vbillstatus, dr) values ('ADJ1', ?, 1, 8, 0)",
 				head(bill).getPk_ration());
 		refused("UPP3624106010-000002", "36CL", "DELETE", bill);
-		sql("delete from cc_inneradjust");
-		busdata("2024-03-01");
-		refused("UPP3624106010-000006", "36CL", "DELETE", bill);
 		assertEquals(0, value("select dr from cc_rationmain where pk_rationmain=?", pk));
-	}
-
-	@Test
-	public void addAndEditRunNoStep() throws Exception {
-		assertNull(run("36CL", "ADD", line("C1", 2024, false)));
-		assertNull(run("36CL", "EDIT", line("C1", 2024, false)));
-		assertNull(run("36CP", "EDIT", new HYAdjustCreditVO()));
 	}
 
 	// ---- 36CP

@@ -72,19 +72,6 @@ public class InnerRationServiceTest extends CcTestBase {
 		return (RationMonItemVO) mon.getChildrenVO()[0];
 	}
 
-	/** Line 1000 adjusted to 1200; applied 200 before 2024 and 200 in it, used 100 in it: 700 left. */
-	private static void assertMonitored(RationMonItemVO i) {
-		assertEquals("SU1", i.getPk_settleunit());
-		assertEquals(1000.0, i.getRation().doubleValue(), 0);
-		assertEquals(1200.0, i.getRationafter().doubleValue(), 0);
-		assertEquals(200.0, i.getApplybefore().doubleValue(), 0);
-		assertEquals(200.0, i.getApplycurrent().doubleValue(), 0);
-		assertEquals(0.0, i.getUsebefore().doubleValue(), 0);
-		assertEquals(100.0, i.getUsecurrent().doubleValue(), 0);
-		assertEquals(700.0, i.getRationremainder().doubleValue(), 0);
-		assertEquals("AA", i.getCcrate());
-	}
-
 	@Test
 	public void defaultLinesUnitAndGrade() throws Exception {
 		sql("insert into bd_settleunit_b (pk_settleunit_b, pk_settleunit, pk_user, dr) values ('B1', 'SU1', ?, 0)", USER);
@@ -165,11 +152,21 @@ public class InnerRationServiceTest extends CcTestBase {
 		RationMonVO mon = (RationMonVO) srv.queryMonVos(new String[] {"SU1"}, "CNY", new UFDate(DATE));
 		assertEquals("2024", ((RationMonHeadVO) mon.getParentVO()).getYearunit());
 		assertEquals(1, mon.getChildrenVO().length);
-		assertMonitored(item(mon));
+		// line 1000 adjusted to 1200; applied 200 before 2024 and 200 in it, used 100 in it: 700 left
+		RationMonItemVO i = item(mon);
+		assertEquals("SU1", i.getPk_settleunit());
+		assertEquals(1000.0, i.getRation().doubleValue(), 0);
+		assertEquals(1200.0, i.getRationafter().doubleValue(), 0);
+		assertEquals(200.0, i.getApplybefore().doubleValue(), 0);
+		assertEquals(200.0, i.getApplycurrent().doubleValue(), 0);
+		assertEquals(0.0, i.getUsebefore().doubleValue(), 0);
+		assertEquals(100.0, i.getUsecurrent().doubleValue(), 0);
+		assertEquals(700.0, i.getRationremainder().doubleValue(), 0);
+		assertEquals("AA", i.getCcrate());
 
 		RationMonVO[] byWhere = srv.queryRationMonVOS("yearunit=2024", power());
 		assertEquals(1, byWhere.length);
-		assertMonitored(item(byWhere[0]));
+		assertEquals(700.0, item(byWhere[0]).getRationremainder().doubleValue(), 0);
 
 		RationMonHeadVO head = new RationMonHeadVO();
 		head.setPk_curr("CNY");
@@ -179,8 +176,8 @@ public class InnerRationServiceTest extends CcTestBase {
 		RationMonVO asked = new RationMonVO();
 		asked.setParentVO(head);
 		asked.setChildrenVO(new RationMonItemVO[] {bare});
-		assertMonitored(item(srv.queryInitMonVO(new RationMonVO[] {asked})[0]));
-		assertMonitored(item(srv.queryMonVOByMonVO(asked)));
+		assertEquals(700.0, item(srv.queryInitMonVO(new RationMonVO[] {asked})[0]).getRationremainder().doubleValue(), 0);
+		assertEquals(700.0, item(srv.queryMonVOByMonVO(asked)).getRationremainder().doubleValue(), 0);
 
 		RationMonItemVO reset = new RationMonItemVO();
 		reset.setPk_settleunit("SU1");

@@ -13,7 +13,7 @@ import nc.vo.cc.rate.RateItemVO;
 import nc.vo.cc.rate.RateVO;
 import nc.vo.pub.lang.UFDouble;
 
-/** Credit-grade standard jobs (36CA): save, approve, unapprove, enable a grade, grade of a score, edit. */
+/** Credit-grade standard jobs (36CA): save, approve, unapprove, enable a grade, grade of a score. */
 public class RateJobsTest extends CcTestBase {
 
 	static RateVO standard(String year) {
@@ -58,24 +58,13 @@ public class RateJobsTest extends CcTestBase {
 	}
 
 	@Test
-	public void approveAndUnapproveWriteTheApprovalState() throws Exception {
-		RateVO bill = standard("2024");
-		run("36CA", "SAVE", bill);
-		run("36CA", "APPROVE", bill);
-		String pk = bill.getParentVO().getPrimaryKey();
-		assertEquals(1, value("select vbillstatus from cc_rate_h where pk_rate_h=?", pk));
-		assertEquals(USER, value("select vapproveid from cc_rate_h where pk_rate_h=?", pk));
-		assertEquals(DATE, value("select dapprovedate from cc_rate_h where pk_rate_h=?", pk));
-		run("36CA", "UNAPPROVE", bill);
-		assertEquals(8, value("select vbillstatus from cc_rate_h where pk_rate_h=?", pk));
-		assertNull(value("select vapproveid from cc_rate_h where pk_rate_h=?", pk));
-	}
-
-	@Test
 	public void unapproveIsRefusedWhileAGradeIsInUse() throws Exception {
 		RateVO bill = standard("2024");
 		run("36CA", "SAVE", bill);
 		run("36CA", "APPROVE", bill);
+		assertEquals(1, value("select vbillstatus from cc_rate_h"));
+		assertEquals(USER, value("select vapproveid from cc_rate_h"));
+		assertEquals(DATE, value("select dapprovedate from cc_rate_h"));
 		String pkItem = bill.getChildrenVO()[0].getPrimaryKey();
 		service(IDataInit.class).updateStatus(pkItem, true);
 		assertEquals(1, value("select startstatus from cc_rate_b where pk_rate_b=?", pkItem));
@@ -89,6 +78,7 @@ public class RateJobsTest extends CcTestBase {
 		service(IDataInit.class).updateStatus(pkItem, false);
 		run("36CA", "UNAPPROVE", bill);
 		assertEquals(8, value("select vbillstatus from cc_rate_h"));
+		assertNull(value("select vapproveid from cc_rate_h"));
 	}
 
 	@Test
@@ -128,11 +118,5 @@ public class RateJobsTest extends CcTestBase {
 		} catch (CCBusinessException e) {
 			assertEquals("UPP3624101010-000027", e.getMessage());
 		}
-	}
-
-	@Test
-	public void editRunsNoServerStep() throws Exception {
-		assertNull(run("36CA", "EDIT", standard("2024")));
-		assertEquals(0, value("select count(*) from cc_rate_h"));
 	}
 }

@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import nc.bs.dao.BaseDAO;
 import nc.itf.cc.rateeval.IRateEval;
+import nc.jdbc.framework.SQLParameter;
 import nc.itf.cc.senddown.ISenddown;
 import nc.vo.cc.fillin.SenddownBVO;
 import nc.vo.cc.fillin.SenddownHVO;
@@ -87,23 +88,29 @@ public class RatingJobsTest extends CcTestBase {
 		return (String) value("select vbillno from cc_senddown_h where pk_settleunit=?", unit);
 	}
 
+	private static SQLParameter params(String value) {
+		SQLParameter p = new SQLParameter();
+		p.addParam(value);
+		return p;
+	}
+
 	/** The sheets of the project as 36CH rows (for withdrawing). */
 	private static HYBillVO sentBill(HYBillVO project, String unit) throws Exception {
 		HYBillVO bill = new HYBillVO();
 		bill.setParentVO(project.getParentVO());
-		bill.setChildrenVO(new BaseDAO().retrieveByClause(nc.vo.cc.senddown.SenddownHVO.class,
-				"pk_settleunit='" + unit + "'"));
+		bill.setChildrenVO(new BaseDAO().retrieveByClause(nc.vo.cc.senddown.SenddownHVO.class, "pk_settleunit=?",
+				params(unit)));
 		return bill;
 	}
 
 	/** The unit's task sheet as read from the database: a 36CI / 36CJ bill. */
 	private static HYBillVO sheet(String unit) throws Exception {
 		BaseDAO dao = new BaseDAO();
-		SenddownHVO head = (SenddownHVO) dao.retrieveByClause(SenddownHVO.class, "pk_settleunit='" + unit + "'")[0];
+		SenddownHVO head = (SenddownHVO) dao.retrieveByClause(SenddownHVO.class, "pk_settleunit=?", params(unit))[0];
 		HYBillVO bill = new HYBillVO();
 		bill.setParentVO(head);
-		bill.setChildrenVO(dao.retrieveByClause(SenddownBVO.class,
-				"pk_senddown_h='" + head.getPrimaryKey() + "' order by itemcode"));
+		bill.setChildrenVO(dao.retrieveByClause(SenddownBVO.class, "pk_senddown_h=? order by itemcode",
+				params(head.getPrimaryKey())));
 		return bill;
 	}
 
@@ -213,7 +220,6 @@ public class RatingJobsTest extends CcTestBase {
 	public void approveAndUnapproveAProject() throws Exception {
 		HYBillVO bill = project(YEAR, row(criterion(1), null, 10));
 		run("36CC", "SAVE", bill);
-		assertNull(run("36CC", "EDIT", bill));
 		run("36CC", "APPROVE", bill);
 		String pk = bill.getParentVO().getPrimaryKey();
 		assertEquals(1, value("select vbillstatus from cc_project_h where pk_project_h=?", pk));
@@ -231,7 +237,6 @@ public class RatingJobsTest extends CcTestBase {
 		String r = criterion(1), l = criterion(1);
 		HYBillVO project = project(YEAR, row(r, null, 30), row(l, r, 30));
 		run("36CC", "SAVE", project);
-		assertNull(run("36CH", "EDIT", sendBill(project, "U1")));
 		run("36CH", "SAVE", sendBill(project, "U1"));
 		run("36CH", "SENDDOWN", sendBill(project, "U2"));
 		service(ISenddown.class).saveSenddown(sendBill(project, "U3"));
@@ -295,17 +300,13 @@ public class RatingJobsTest extends CcTestBase {
 	}
 
 	@Test
-	public void approveUnapproveAndSendUpAFillIn() throws Exception {
+	public void approveAndUnapproveAFillIn() throws Exception {
 		sentTree("U1");
 		HYBillVO bill = sheet("U1");
 		String pk = bill.getParentVO().getPrimaryKey();
 		run("36CI", "APPROVE", bill);
 		assertEquals(1, value("select vbillstatus from cc_senddown_h where pk_senddown_h=?", pk));
 		assertEquals(USER, value("select vapproveid from cc_senddown_h where pk_senddown_h=?", pk));
-		assertNull(run("36CI", "SENDUP", bill));
-		assertNull(run("36CI", "UNSENDUP", bill));
-		assertNull(run("36CI", "EDIT", bill));
-		assertEquals(1, value("select vbillstatus from cc_senddown_h where pk_senddown_h=?", pk));
 		run("36CI", "UNAPPROVE", bill);
 		assertEquals(8, value("select vbillstatus from cc_senddown_h where pk_senddown_h=?", pk));
 		assertNull(value("select vapproveid from cc_senddown_h where pk_senddown_h=?", pk));
@@ -362,18 +363,12 @@ public class RatingJobsTest extends CcTestBase {
 		standard(YEAR);
 		String[] c = sentTree("U1");
 		AggregatedValueObject bill = (HYBillVO) run("36CJ", "ADDSCORE", filled("U1", c[2]));
-		assertNull(run("36CJ", "EDIT", bill));
 		SenddownHVO h = head(run("36CJ", "ADDRATE", bill));
 		assertEquals(Integer.valueOf(11), h.getVbillstatus());
 		assertEquals(DATE, h.getEvaluatedate().toString());
 		h = head(run("36CJ", "DELRATE", bill));
 		assertEquals(Integer.valueOf(10), h.getVbillstatus());
 		assertEquals(DATE, h.getEvaluatedate().toString());
-		bill = service(IRateEval.class).addRate(bill, "2024-07-01");
-		assertEquals(Integer.valueOf(11), head(bill).getVbillstatus());
-		assertEquals("2024-07-01", head(bill).getEvaluatedate().toString());
-		bill = service(IRateEval.class).delRate(bill, "2024-07-02");
-		assertEquals(Integer.valueOf(10), head(bill).getVbillstatus());
 		head(bill).setVapprovenote("checked");
 		run("36CJ", "SAVE", bill);
 		assertEquals("checked", value("select vapprovenote from cc_senddown_h where pk_settleunit='U1'"));

@@ -24,16 +24,4 @@ public class BillField implements IBillField {
 	public String getApproveNoteField() {
 		return "vapprovenote";
 	}
-
-	public String getOperatorField() {
-		return "voperatorid";
-	}
-
-	public String getBillNoField() {
-		return "vbillno";
-	}
-
-	public String getCorpField() {
-		return "pk_corp";
-	}
 }

@@ -11,10 +11,4 @@ public interface IBillField {
 	String getApproveDateField();
 
 	String getApproveNoteField();
-
-	String getOperatorField();
-
-	String getBillNoField();
-
-	String getCorpField();
 }

@@ -14,13 +14,12 @@ public class BankContractVO extends SuperVO {
 	private static final long serialVersionUID = 1L;
 
 	private String pk_bankcontract, pk_basecontract, bankcontractid, cctypecode, cctypecodename,
-			contractcode, contracttype, loantype, periodunit, pk_bank, pk_corp, pk_currtype,
-			pk_debitunit, pk_settleunit, vapproveid, vapprovenote, vbillno, voperatorid, vterminateid;
-	private Integer constatus, contractversion, control, period, vbillstatus, dr;
-	private UFDate begindate, enddate, initenddate, dapprovedate, doperatedate, dterminatedate,
-			signdate, systerminatedate, logDate;
-	private UFBoolean isassure, isseal, isseparate, isvalidate;
-	private UFDouble interestrate, moneyb, moneybrate, moneyf, moneyfrate, moneyy, loanmoneyy;
+			loantype, pk_bank, pk_corp, pk_currtype, pk_debitunit, pk_settleunit, vapproveid,
+			vapprovenote, vbillno, voperatorid, vterminateid;
+	private Integer contractversion, control, vbillstatus, dr;
+	private UFDate begindate, enddate, initenddate, dapprovedate, dterminatedate, logDate;
+	private UFBoolean isassure, isseparate, isvalidate;
+	private UFDouble moneybrate, moneyfrate, moneyy, loanmoneyy;
 	private UFDateTime ts;
 
 	public String getTableName() {return "cc_bankcontract";}
@@ -35,17 +34,11 @@ public class BankContractVO extends SuperVO {
 	/** "CORP" or "GROUP". */
 	public String getCctypecode() {return cctypecode;}
 	public void setCctypecode(String v) {cctypecode = v;}
-	/** Display name of the credit type; the code itself when no name was set. */
-	public String getCctypecodename() {return cctypecodename != null ? cctypecodename : cctypecode;}
+	/** Display name of the credit type. */
+	public String getCctypecodename() {return cctypecodename;}
 	public void setCctypecodename(String v) {cctypecodename = v;}
-	public String getContractcode() {return contractcode;}
-	public void setContractcode(String v) {contractcode = v;}
-	public String getContracttype() {return contracttype;}
-	public void setContracttype(String v) {contracttype = v;}
 	public String getLoantype() {return loantype;}
 	public void setLoantype(String v) {loantype = v;}
-	public String getPeriodunit() {return periodunit;}
-	public void setPeriodunit(String v) {periodunit = v;}
 	public String getPk_bank() {return pk_bank;}
 	public void setPk_bank(String v) {pk_bank = v;}
 	public String getPk_corp() {return pk_corp;}
@@ -66,16 +59,12 @@ public class BankContractVO extends SuperVO {
 	public void setVoperatorid(String v) {voperatorid = v;}
 	public String getVterminateid() {return vterminateid;}
 	public void setVterminateid(String v) {vterminateid = v;}
-	public Integer getConstatus() {return constatus;}
-	public void setConstatus(Integer v) {constatus = v;}
 	/** 0 for the first version. */
 	public Integer getContractversion() {return contractversion;}
 	public void setContractversion(Integer v) {contractversion = v;}
 	/** 0 hard, 1 warn, 2 none, 3 custom, 5 record. */
 	public Integer getControl() {return control;}
 	public void setControl(Integer v) {control = v;}
-	public Integer getPeriod() {return period;}
-	public void setPeriod(Integer v) {period = v;}
 	/** 8 free, 1 approved, IRationStatus.EXECUTE / FINISH / END. */
 	public Integer getVbillstatus() {return vbillstatus;}
 	public void setVbillstatus(Integer v) {vbillstatus = v;}
@@ -90,33 +79,19 @@ public class BankContractVO extends SuperVO {
 	public void setInitenddate(UFDate v) {initenddate = v;}
 	public UFDate getDapprovedate() {return dapprovedate;}
 	public void setDapprovedate(UFDate v) {dapprovedate = v;}
-	public UFDate getDoperatedate() {return doperatedate;}
-	public void setDoperatedate(UFDate v) {doperatedate = v;}
 	public UFDate getDterminatedate() {return dterminatedate;}
 	public void setDterminatedate(UFDate v) {dterminatedate = v;}
-	public UFDate getSigndate() {return signdate;}
-	public void setSigndate(UFDate v) {signdate = v;}
-	public UFDate getSysterminatedate() {return systerminatedate;}
-	public void setSysterminatedate(UFDate v) {systerminatedate = v;}
 	/** Actual end date given when the contract is finished (not a column). */
 	public UFDate getLogDate() {return logDate;}
 	public void setLogDate(UFDate v) {logDate = v;}
 	public UFBoolean getIsassure() {return isassure;}
 	public void setIsassure(UFBoolean v) {isassure = v;}
-	public UFBoolean getIsseal() {return isseal;}
-	public void setIsseal(UFBoolean v) {isseal = v;}
 	public UFBoolean getIsseparate() {return isseparate;}
 	public void setIsseparate(UFBoolean v) {isseparate = v;}
 	public UFBoolean getIsvalidate() {return isvalidate;}
 	public void setIsvalidate(UFBoolean v) {isvalidate = v;}
-	public UFDouble getInterestrate() {return interestrate;}
-	public void setInterestrate(UFDouble v) {interestrate = v;}
-	public UFDouble getMoneyb() {return moneyb;}
-	public void setMoneyb(UFDouble v) {moneyb = v;}
 	public UFDouble getMoneybrate() {return moneybrate;}
 	public void setMoneybrate(UFDouble v) {moneybrate = v;}
-	public UFDouble getMoneyf() {return moneyf;}
-	public void setMoneyf(UFDouble v) {moneyf = v;}
 	public UFDouble getMoneyfrate() {return moneyfrate;}
 	public void setMoneyfrate(UFDouble v) {moneyfrate = v;}
 	public UFDouble getMoneyy() {return moneyy;}

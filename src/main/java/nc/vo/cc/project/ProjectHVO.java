@@ -14,7 +14,7 @@ public class ProjectHVO extends SuperVO {
 	private String pk_project_h, pk_corp, pk_trade, year, projectname, pk_currtype, voperatorid, vapproveid,
 			vapprovenote;
 	private Integer vbillstatus, dr;
-	private UFDate doperatedate, dapprovedate;
+	private UFDate dapprovedate;
 	private UFDateTime ts;
 
 	public String getTableName() {return "cc_project_h";}
@@ -42,8 +42,6 @@ public class ProjectHVO extends SuperVO {
 	public void setVbillstatus(Integer v) {vbillstatus = v;}
 	public Integer getDr() {return dr;}
 	public void setDr(Integer v) {dr = v;}
-	public UFDate getDoperatedate() {return doperatedate;}
-	public void setDoperatedate(UFDate v) {doperatedate = v;}
 	public UFDate getDapprovedate() {return dapprovedate;}
 	public void setDapprovedate(UFDate v) {dapprovedate = v;}
 	public UFDateTime getTs() {return ts;}

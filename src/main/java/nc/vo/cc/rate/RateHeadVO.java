@@ -10,7 +10,7 @@ public class RateHeadVO extends SuperVO {
 
 	private String pk_rate_h, pk_corp, year, voperatorid, vapproveid, vapprovenote;
 	private Integer vbillstatus, dr;
-	private UFDate doperatedate, dapprovedate;
+	private UFDate dapprovedate;
 	private UFDateTime ts;
 
 	public String getTableName() {return "cc_rate_h";}
@@ -33,8 +33,6 @@ public class RateHeadVO extends SuperVO {
 	public void setVbillstatus(Integer v) {vbillstatus = v;}
 	public Integer getDr() {return dr;}
 	public void setDr(Integer v) {dr = v;}
-	public UFDate getDoperatedate() {return doperatedate;}
-	public void setDoperatedate(UFDate v) {doperatedate = v;}
 	public UFDate getDapprovedate() {return dapprovedate;}
 	public void setDapprovedate(UFDate v) {dapprovedate = v;}
 	public UFDateTime getTs() {return ts;}

@@ -13,8 +13,8 @@ import nc.vo.pub.lang.UFDouble;
 public class InnerRationVO extends SuperVO {
 	private static final long serialVersionUID = 1L;
 
-	private String pk_ration, pk_rationmain, pk_settleunit, ccrate, memo;
-	private UFDouble ccration, moneyb, moneybrate, moneyf, moneyfrate;
+	private String pk_ration, pk_rationmain, pk_settleunit, ccrate;
+	private UFDouble ccration, moneybrate, moneyfrate;
 	private UFDate begindate, enddate;
 	private UFBoolean allowadjust, isseparate, isassure, selectflag;
 	private Integer control, rationstatus, dr;
@@ -32,16 +32,10 @@ public class InnerRationVO extends SuperVO {
 	/** Grade of the unit: a cc_rate_b key (or a grade name on the default rows). */
 	public String getCcrate() {return ccrate;}
 	public void setCcrate(String v) {ccrate = v;}
-	public String getMemo() {return memo;}
-	public void setMemo(String v) {memo = v;}
 	public UFDouble getCcration() {return ccration;}
 	public void setCcration(UFDouble v) {ccration = v;}
-	public UFDouble getMoneyb() {return moneyb;}
-	public void setMoneyb(UFDouble v) {moneyb = v;}
 	public UFDouble getMoneybrate() {return moneybrate;}
 	public void setMoneybrate(UFDouble v) {moneybrate = v;}
-	public UFDouble getMoneyf() {return moneyf;}
-	public void setMoneyf(UFDouble v) {moneyf = v;}
 	public UFDouble getMoneyfrate() {return moneyfrate;}
 	public void setMoneyfrate(UFDouble v) {moneyfrate = v;}
 	public UFDate getBegindate() {return begindate;}

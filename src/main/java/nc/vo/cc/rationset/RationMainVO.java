@@ -8,10 +8,10 @@ import nc.vo.pub.lang.UFDateTime;
 public class RationMainVO extends SuperVO {
 	private static final long serialVersionUID = 1L;
 
-	private String pk_rationmain, pk_corp, pk_curr, pk_bankdoc, code, name, voperatorid, vapproveid, vfinishid,
-			vterminateid, memomain, vapprovenote;
+	private String pk_rationmain, pk_corp, pk_curr, pk_bankdoc, code, name, voperatorid, vapproveid,
+			vapprovenote;
 	private Integer yearunit, vbillstatus, dr;
-	private UFDate doperatedate, dapprovedate, dfinishdate, dterminatedate;
+	private UFDate doperatedate, dapprovedate;
 	private UFDateTime ts;
 
 	public String getTableName() {return "cc_rationmain";}
@@ -33,12 +33,6 @@ public class RationMainVO extends SuperVO {
 	public void setVoperatorid(String v) {voperatorid = v;}
 	public String getVapproveid() {return vapproveid;}
 	public void setVapproveid(String v) {vapproveid = v;}
-	public String getVfinishid() {return vfinishid;}
-	public void setVfinishid(String v) {vfinishid = v;}
-	public String getVterminateid() {return vterminateid;}
-	public void setVterminateid(String v) {vterminateid = v;}
-	public String getMemomain() {return memomain;}
-	public void setMemomain(String v) {memomain = v;}
 	public String getVapprovenote() {return vapprovenote;}
 	public void setVapprovenote(String v) {vapprovenote = v;}
 	public Integer getYearunit() {return yearunit;}
@@ -52,10 +46,6 @@ public class RationMainVO extends SuperVO {
 	public void setDoperatedate(UFDate v) {doperatedate = v;}
 	public UFDate getDapprovedate() {return dapprovedate;}
 	public void setDapprovedate(UFDate v) {dapprovedate = v;}
-	public UFDate getDfinishdate() {return dfinishdate;}
-	public void setDfinishdate(UFDate v) {dfinishdate = v;}
-	public UFDate getDterminatedate() {return dterminatedate;}
-	public void setDterminatedate(UFDate v) {dterminatedate = v;}
 	public UFDateTime getTs() {return ts;}
 	public void setTs(UFDateTime v) {ts = v;}
 }

@@ -16,8 +16,8 @@ public class RationSetMainVO extends SuperVO {
 	private static final long serialVersionUID = 1L;
 
 	private RationMainVO m = new RationMainVO();
-	private String pk_ration, pk_settleunit, ccrate, memo;
-	private UFDouble ccration, moneyb, moneybrate, moneyf, moneyfrate;
+	private String pk_ration, pk_settleunit, ccrate;
+	private UFDouble ccration, moneybrate, moneyfrate;
 	private UFDate begindate, enddate;
 	private UFBoolean allowadjust, isseparate, isassure;
 	private Integer control, rationstatus;
@@ -36,16 +36,10 @@ public class RationSetMainVO extends SuperVO {
 	/** Latest rated grade of the unit (cc_rate_b key). */
 	public String getCcrate() {return ccrate;}
 	public void setCcrate(String v) {ccrate = v;}
-	public String getMemo() {return memo;}
-	public void setMemo(String v) {memo = v;}
 	public UFDouble getCcration() {return ccration;}
 	public void setCcration(UFDouble v) {ccration = v;}
-	public UFDouble getMoneyb() {return moneyb;}
-	public void setMoneyb(UFDouble v) {moneyb = v;}
 	public UFDouble getMoneybrate() {return moneybrate;}
 	public void setMoneybrate(UFDouble v) {moneybrate = v;}
-	public UFDouble getMoneyf() {return moneyf;}
-	public void setMoneyf(UFDouble v) {moneyf = v;}
 	public UFDouble getMoneyfrate() {return moneyfrate;}
 	public void setMoneyfrate(UFDouble v) {moneyfrate = v;}
 	public UFDate getBegindate() {return begindate;}
@@ -80,12 +74,6 @@ public class RationSetMainVO extends SuperVO {
 	public void setVoperatorid(String v) {m.setVoperatorid(v);}
 	public String getVapproveid() {return m.getVapproveid();}
 	public void setVapproveid(String v) {m.setVapproveid(v);}
-	public String getVfinishid() {return m.getVfinishid();}
-	public void setVfinishid(String v) {m.setVfinishid(v);}
-	public String getVterminateid() {return m.getVterminateid();}
-	public void setVterminateid(String v) {m.setVterminateid(v);}
-	public String getMemomain() {return m.getMemomain();}
-	public void setMemomain(String v) {m.setMemomain(v);}
 	public String getVapprovenote() {return m.getVapprovenote();}
 	public void setVapprovenote(String v) {m.setVapprovenote(v);}
 	public Integer getYearunit() {return m.getYearunit();}
@@ -98,10 +86,6 @@ public class RationSetMainVO extends SuperVO {
 	public void setDoperatedate(UFDate v) {m.setDoperatedate(v);}
 	public UFDate getDapprovedate() {return m.getDapprovedate();}
 	public void setDapprovedate(UFDate v) {m.setDapprovedate(v);}
-	public UFDate getDfinishdate() {return m.getDfinishdate();}
-	public void setDfinishdate(UFDate v) {m.setDfinishdate(v);}
-	public UFDate getDterminatedate() {return m.getDterminatedate();}
-	public void setDterminatedate(UFDate v) {m.setDterminatedate(v);}
 	public UFDateTime getTs() {return m.getTs();}
 	public void setTs(UFDateTime v) {m.setTs(v);}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the platform: builds currency-info VOs from the rows of bd_currtype.
+// Stand-in for the platform: builds the module's currency-info VOs (CcCurrinfoVO) from the rows of bd_currtype.
 package nc.itf.uap.bd.rate;
 
 import java.lang.reflect.Array;
@@ -10,7 +10,7 @@ import nc.vo.pub.BusinessException;
 
 public class FTSCurrinfoImpl implements IFTSCurrinfo {
 
-	/** The currency-info VO class the module casts the result to (a subclass of the module's own). */
+	/** The currency-info VO class the module casts the result to: the module's own CcCurrinfoVO. */
 	private static final String VO_CLASS = "nc.vo.cc.pubcurr.CcCurrinfoVO";
 
 	/** Currencies are group-wide, so every corp gets all of them; each column becomes an attribute. */
