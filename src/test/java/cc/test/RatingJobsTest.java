@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 import nc.bs.dao.BaseDAO;
+import nc.bs.pub.compiler.PfRunner;
 import nc.itf.cc.rateeval.IRateEval;
-import nc.jdbc.framework.SQLParameter;
 import nc.itf.cc.senddown.ISenddown;
 import nc.vo.cc.fillin.SenddownBVO;
 import nc.vo.cc.fillin.SenddownHVO;
@@ -88,29 +88,23 @@ public class RatingJobsTest extends CcTestBase {
 		return (String) value("select vbillno from cc_senddown_h where pk_settleunit=?", unit);
 	}
 
-	private static SQLParameter params(String value) {
-		SQLParameter p = new SQLParameter();
-		p.addParam(value);
-		return p;
-	}
-
 	/** The sheets of the project as 36CH rows (for withdrawing). */
 	private static HYBillVO sentBill(HYBillVO project, String unit) throws Exception {
 		HYBillVO bill = new HYBillVO();
 		bill.setParentVO(project.getParentVO());
 		bill.setChildrenVO(new BaseDAO().retrieveByClause(nc.vo.cc.senddown.SenddownHVO.class, "pk_settleunit=?",
-				params(unit)));
+				PfRunner.param(unit)));
 		return bill;
 	}
 
 	/** The unit's task sheet as read from the database: a 36CI / 36CJ bill. */
 	private static HYBillVO sheet(String unit) throws Exception {
 		BaseDAO dao = new BaseDAO();
-		SenddownHVO head = (SenddownHVO) dao.retrieveByClause(SenddownHVO.class, "pk_settleunit=?", params(unit))[0];
+		SenddownHVO head = (SenddownHVO) dao.retrieveByClause(SenddownHVO.class, "pk_settleunit=?", PfRunner.param(unit))[0];
 		HYBillVO bill = new HYBillVO();
 		bill.setParentVO(head);
 		bill.setChildrenVO(dao.retrieveByClause(SenddownBVO.class, "pk_senddown_h=? order by itemcode",
-				params(head.getPrimaryKey())));
+				PfRunner.param(head.getPrimaryKey())));
 		return bill;
 	}
 

@@ -2,8 +2,7 @@
 // (pk_pjzb = the bill, pk_ly = the source, reclaimed 'N'/'Y'); pledging adds rows, reclaiming marks them.
 package nc.bs.fbm.m17;
 
-import nc.bs.dao.BaseDAO;
-import nc.jdbc.framework.SQLParameter;
+import nc.bs.pub.compiler.PfRunner;
 import nc.vo.pub.AggregatedValueObject;
 import nc.vo.pub.BusinessException;
 import nc.vo.pub.CircularlyAccessibleValueObject;
@@ -13,20 +12,12 @@ public class FbmPjBO {
 	/** Pledges each child (a bill, by its key) for the head (the source, by its key). */
 	public void interfaceForPjdy(AggregatedValueObject avo) throws BusinessException {
 		for (CircularlyAccessibleValueObject bill : avo.getChildrenVO())
-			new BaseDAO().executeUpdate("insert into fbm_pjdy (pk_pjzb, pk_ly, reclaimed) values (?, ?, 'N')",
-					params(bill.getPrimaryKey(), avo.getParentVO().getPrimaryKey()));
+			PfRunner.sqlUpdate("insert into fbm_pjdy (pk_pjzb, pk_ly, reclaimed) values (?, ?, 'N')",
+					bill.getPrimaryKey(), avo.getParentVO().getPrimaryKey());
 	}
 
 	/** Takes the bill back from its pledge for the source. */
 	public void interfaceForDyhsByLy(String pk_pjzb, String pk_ly) throws BusinessException {
-		new BaseDAO().executeUpdate("update fbm_pjdy set reclaimed = 'Y' where pk_pjzb = ? and pk_ly = ?",
-				params(pk_pjzb, pk_ly));
-	}
-
-	private static SQLParameter params(String a, String b) {
-		SQLParameter p = new SQLParameter();
-		p.addParam(a);
-		p.addParam(b);
-		return p;
+		PfRunner.sqlUpdate("update fbm_pjdy set reclaimed = 'Y' where pk_pjzb = ? and pk_ly = ?", pk_pjzb, pk_ly);
 	}
 }

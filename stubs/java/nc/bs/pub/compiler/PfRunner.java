@@ -34,7 +34,8 @@ public final class PfRunner {
 		return new BaseDAO().executeUpdate(sql, param(params));
 	}
 
-	private static SQLParameter param(Object[] params) {
+	/** The values as query parameters, in order. */
+	public static SQLParameter param(Object... params) {
 		SQLParameter p = new SQLParameter();
 		for (Object v : params)
 			p.addParam(BaseDAO.toJdbc(v));
