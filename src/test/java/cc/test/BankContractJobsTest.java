@@ -293,11 +293,12 @@ public class BankContractJobsTest extends CcTestBase {
 		assertEquals(1, msgs.length);
 		String[][] rows = ((CCAlertMessage) msgs[0]).getBodyValue();
 		assertEquals(3, rows.length);
-		assertArrayEquals(new String[] { "BC-PAST", null, "Borrower", "Bank two as customer", "Yuan", "1000",
+		assertArrayEquals(new String[] { "BC-PAST", GROUP, "Borrower", "Bank two as customer", "Yuan", "1000",
 				"2023-06-01", "2024-06-01" }, rows[0]);
-		assertArrayEquals(new String[] { "BC-SOON", null, "Borrower", "Bank one", "Yuan", "1000",
+		assertArrayEquals(new String[] { "BC-SOON", CORPTYPE, "Borrower", "Bank one", "Yuan", "1000",
 				"2024-01-01", "2024-07-20" }, rows[1]);
 		assertEquals("BC-K5", rows[2][0]);
+		assertEquals(GROUP, rows[2][1]);
 		assertNull(plugin.implementReturnFormatMsg(new Key[] { new Key("preDays", "30") }, new CurrEnvVO(CORP),
 				new UFDate("2023-01-01")));
 	}

@@ -34,8 +34,8 @@ public class BankContractVO extends SuperVO {
 	/** "CORP" or "GROUP". */
 	public String getCctypecode() {return cctypecode;}
 	public void setCctypecode(String v) {cctypecode = v;}
-	/** Display name of the credit type. */
-	public String getCctypecodename() {return cctypecodename;}
+	/** Display name of the credit type; the code itself when no name was set. */
+	public String getCctypecodename() {return cctypecodename != null ? cctypecodename : cctypecode;}
 	public void setCctypecodename(String v) {cctypecodename = v;}
 	public String getLoantype() {return loantype;}
 	public void setLoantype(String v) {loantype = v;}
