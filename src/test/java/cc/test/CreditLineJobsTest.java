@@ -241,9 +241,13 @@ public class CreditLineJobsTest extends CcTestBase {
 	public void deleteLine() throws Exception {
 		RationSetExaggVO bill = saved("C1", 2024, false);
 		String pk = head(bill).getPrimaryKey();
+		RationSetExaggVO stale = new RationSetExaggVO();
+		stale.setParentVO(head(bill));
 		run("36CL", "DELETE", bill);
 		assertEquals(1, value("select dr from cc_rationmain where pk_rationmain=?", pk));
 		assertEquals(1, value("select dr from cc_contract_loan where pk_parent=?", pk));
+		// the unapprove step's own business error reaches the caller
+		refused("UPPuffactory_hyeaa-000011", "36CL", "UNAPPROVE", stale);
 	}
 
 	@Test
@@ -297,11 +301,16 @@ public class CreditLineJobsTest extends CcTestBase {
 	@Test
 	public void saveAdjustment() throws Exception {
 		RationSetExaggVO line = approved("C1", 2024, true);
-		ArrayList ret = (ArrayList) run("36CP", "SAVE", adjustment(line, 200, 500));
+		HYAdjustCreditVO bill = adjustment(line, 200, 500);
+		AdjustRationVO edited = (AdjustRationVO) adj(bill).clone();
+		edited.setMoneyfrate(new UFDouble(5));
+		bill.setParentVO(edited);
+		ArrayList ret = (ArrayList) run("36CP", "SAVE", bill);
 		String pk = (String) ret.get(0);
 		AdjustRationVO head = adj((AggregatedValueObject) ret.get(1));
 		assertEquals(pk, head.getPrimaryKey());
 		assertEquals(Integer.valueOf(1), head.getVer());
+		assertEquals(5.0, head.getMoneyfrate().doubleValue(), 0);
 		assertEquals(1, value("select ver from cc_inneradjust where pk_adjust=? and vbillstatus=8 and dr=0", pk));
 		assertEquals(1200.0, ((Number) value("select finalvalue from cc_inneradjust where pk_adjust=?", pk)).doubleValue(), 0);
 		assertEquals(500.0, ((Number) value("select moneyy from cc_contract_gua where pk_parent=?", pk)).doubleValue(), 0);
@@ -317,9 +326,12 @@ public class CreditLineJobsTest extends CcTestBase {
 		HYAdjustCreditVO moved = adjustment(line, 100, 100);
 		adj(moved).setRationsetts(new UFDateTime("2000-01-01 00:00:00"));
 		refused("UPP3624106030-000026", "36CP", "SAVE", moved);
-		savedAdjustment(adjustment(line, 100, 100));
+		HYAdjustCreditVO first = savedAdjustment(adjustment(line, 100, 100));
 		refused("UPP3624106030-000000", "36CP", "SAVE", adjustment(line, 300, 100));
 		assertEquals(1, value("select count(*) from cc_inneradjust"));
+		savedAdjustment(adjustment(line, 200, 100, adj(first)));
+		refused("UPP3624106030-000000", "36CP", "SAVE", adjustment(line, 300, 100));
+		assertEquals(2, value("select count(*) from cc_inneradjust"));
 	}
 
 	@Test

@@ -140,6 +140,17 @@ public class InnerRationServiceTest extends CcTestBase {
 		assertEquals(adj.getPrimaryKey(), refreshed.getParentVO().getPrimaryKey());
 		assertEquals(Integer.valueOf(1), ((AdjustRationVO) refreshed.getParentVO()).getVbillstatus());
 		assertEquals(1, refreshed.getTableVO(AdjustRationEnum.TAB_CODE_INNERADJ).length);
+		// a second, unadjusted line under the same ration main refreshes as itself
+		AdjustRationVO other = new AdjustRationVO();
+		other.setPk_ration("A0");
+		other.setPk_rationmain(adj.getPk_rationmain());
+		sql("insert into cc_innerration (pk_ration, pk_rationmain, pk_settleunit, ccration, allowadjust, dr)"
+				+ " values ('A0', ?, 'SU2', 500, 'Y', 0)", other.getPk_rationmain());
+		HYAdjustCreditVO second = new HYAdjustCreditVO();
+		second.setParentVO(other);
+		refreshed = srv.queryRefreshVoByVo(second);
+		assertEquals("A0", ((AdjustRationVO) refreshed.getParentVO()).getPk_ration());
+		assertEquals(Integer.valueOf(8), ((AdjustRationVO) refreshed.getParentVO()).getVbillstatus());
 	}
 
 	@Test

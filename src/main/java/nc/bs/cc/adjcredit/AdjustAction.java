@@ -166,6 +166,7 @@ public class AdjustAction extends HYComBase {
 		items[iNewVersion].setDr(new Integer(0));
 		items[iNewVersion].setControl(head.getControl());
 		items[iNewVersion].setMoneybrate(head.getMoneybrate());
+		items[iNewVersion].setMoneyfrate(head.getMoneyfrate());
 		items[iNewVersion].setIsassure(head.getIsassure());
 		items[iNewVersion].setIsseparate(head.getIsseparate());
 		items[iNewVersion].setBegindate(head.getBegindate());
@@ -206,8 +207,8 @@ public class AdjustAction extends HYComBase {
 		//与数据库中最新版本比对
 		AdjustRationVO tempvo = (AdjustRationVO) queryvos[0];
 		Integer ver = tempvo.getVer();
-		// If the latest stored row already has this version, another save got there first.
-		if (vo.getVer().equals(ver))
+		// If the latest stored row already has this version or a later one, another save got there first.
+		if (vo.getVer().intValue() <= ver.intValue())
 			throw new CCBusinessException(nc.bs.ml.NCLangResOnserver.getInstance().getStrByID("3624106030","UPP3624106030-000000"));
 		return;
 	}

@@ -18,6 +18,7 @@ import nc.vo.cc.pub.ration.IRationStatus;
 import nc.vo.cc.pubcontrol.CcPowerVO;
 import nc.vo.pub.AggregatedValueObject;
 import nc.vo.pub.SuperVO;
+import nc.vo.pub.lang.UFBoolean;
 import nc.vo.pub.lang.UFDate;
 import nc.vo.pub.lang.UFDouble;
 import nc.vo.trade.pub.HYBillVO;
@@ -391,7 +392,7 @@ public class AdjustRationBO {
                                    new AdjustRationVO[1];
         mainvos[0] = head;
         mainvos[0] =
-                queryMainVobyPK(head.getPk_rationmain());
+                queryMainVobyPK(head.getPk_rationmain(), head.getPk_ration());
         if (mainvos[0] == null)
         {
             return null;
@@ -436,7 +437,7 @@ public class AdjustRationBO {
         return newvo;
     }
 
-    AdjustRationVO queryMainVobyPK(String pk_main)
+    AdjustRationVO queryMainVobyPK(String pk_main, String pk_ration)
                     throws CCBusinessRuntimeException, CCBusinessException
     {
         AdjustRationVO retvo = null;
@@ -448,6 +449,7 @@ public class AdjustRationBO {
         sql.append(
                 " from cc_innerration a left join cc_rationmain b on(a.pk_rationmain=b.pk_rationmain) ");
         sql.append(" where b.pk_rationmain='" + escapeLiteral(pk_main) +
+                   "' and a.pk_ration='" + escapeLiteral(pk_ration) +
                    "' and isnull(a.dr,0)=0 and isnull(b.dr,0)=0 ");
 
         CcPubQueryBO bo =
@@ -469,8 +471,8 @@ public class AdjustRationBO {
 
             Boolean allowadjust =
                     queryvo.getAttributeValue("allowadjust") == null ? null :
-                    new Boolean(queryvo.getAttributeValue("allowadjust").
-                                toString());
+                    new UFBoolean(queryvo.getAttributeValue("allowadjust").
+                                toString()).booleanValue();
             if (allowadjust == null || allowadjust.booleanValue() == false)
             {
                 return null;

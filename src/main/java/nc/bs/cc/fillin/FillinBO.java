@@ -126,8 +126,9 @@ public class FillinBO {
             Logger.error(e.getMessage(), e);
             throw new CCBusinessRuntimeException(e.getMessage());
         } finally {
-            // The session manager is released on every path.
-            sessionManager.release();
+            // The session manager, once obtained, is released on every path.
+            if (sessionManager != null)
+                sessionManager.release();
         }
         return bvos;
     }

@@ -16,15 +16,17 @@ public class N_36CA_APPROVE extends AbstractCompiler2 {
   private  Hashtable m_keyHas = null;
 
   /**
-   * Runs the action flow, then approveBill for a 36CA bill. The flow's result is not checked, so
-   * approval always proceeds. Other exceptions are wrapped, keeping message and cause.
+   * Runs the action flow, then approveBill for a 36CA bill. A non-null flow result is returned at
+   * once and approveBill is skipped. Other exceptions are wrapped, keeping message and cause.
    */
   public Object runComClass(PfParameterVO vo) throws CCBusinessException {
     try {
       //不要修改以下语句. 否则可能得不到预期的结果
       super.m_tmpVo = vo;
       Object retObj = null;
-      procActionFlow(vo);
+      Object m_sysflowObj = procActionFlow(vo);
+      if (m_sysflowObj != null)
+        return m_sysflowObj;
       retObj = runClass("nc.bs.trade.comstatus.BillApprove","approveBill"
 								,"nc.vo.pub.AggregatedValueObject:36CA"
 							,vo,m_keyHas,m_methodReturnHas);

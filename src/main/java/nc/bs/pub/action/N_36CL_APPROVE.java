@@ -16,10 +16,10 @@ public class N_36CL_APPROVE extends AbstractCompiler2 {
 
 	/**
 	 * 36CL
-	 * @throws CCBusinessException 
+	 * @throws BusinessException 
 	 */
 
-	public Object runComClass(PfParameterVO vo) throws CCBusinessException  {
+	public Object runComClass(PfParameterVO vo) throws BusinessException  {
 		try {
 			super.m_tmpVo = vo;
 			Object retObj = null;
@@ -66,7 +66,7 @@ public class N_36CL_APPROVE extends AbstractCompiler2 {
 			// Business exceptions are rethrown as they are; anything else is wrapped with its own
 			// message and kept as the cause.
 			if (ex instanceof BusinessException)
-				throw (CCBusinessException) ex;
+				throw (BusinessException) ex;
 			else
 				throw new CCBusinessException(ex.getMessage() ,ex);
 		}

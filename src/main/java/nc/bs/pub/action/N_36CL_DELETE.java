@@ -20,10 +20,10 @@ public class N_36CL_DELETE extends AbstractCompiler2 {
 
 	/**
 	 * 36CL
-	 * @throws CCBusinessException 
+	 * @throws BusinessException 
 	 */
 
-	public Object runComClass(PfParameterVO vo) throws CCBusinessException  {
+	public Object runComClass(PfParameterVO vo) throws BusinessException  {
 		try {
 			super.m_tmpVo = vo;
 			Object retObj = null;
@@ -53,7 +53,7 @@ public class N_36CL_DELETE extends AbstractCompiler2 {
 			// Non-business failures are wrapped with the fixed message "Remote Call", and the
 			// original exception is kept as the cause.
 			if (ex instanceof BusinessException)
-				throw (CCBusinessException) ex;
+				throw (BusinessException) ex;
 			else
 				throw new CCBusinessException("Remote Call" ,ex);
 		}

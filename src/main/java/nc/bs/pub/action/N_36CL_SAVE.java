@@ -24,7 +24,7 @@ public class N_36CL_SAVE extends AbstractCompiler2 {
 	 */
 
 	@SuppressWarnings("unchecked")
-	public Object runComClass(PfParameterVO vo) throws CCBusinessException  {
+	public Object runComClass(PfParameterVO vo) throws BusinessException  {
 		try {
 			super.m_tmpVo = vo;
 			Object retObj = null;
@@ -63,7 +63,7 @@ public class N_36CL_SAVE extends AbstractCompiler2 {
 			return retObj;
 		} catch (Exception ex) {
 			if (ex instanceof BusinessException)
-				throw (CCBusinessException) ex;
+				throw (BusinessException) ex;
 			else
 				throw new CCBusinessException("Remote Call" ,ex);
 		}

@@ -16,10 +16,10 @@ public class N_36CL_UNAPPROVE extends AbstractCompiler2 {
 
 	/**
 	 * 36CL
-	 * @throws CCBusinessException 
+	 * @throws BusinessException 
 	 */
 
-	public Object runComClass(PfParameterVO vo) throws CCBusinessException {
+	public Object runComClass(PfParameterVO vo) throws BusinessException {
 		try {
 			super.m_tmpVo = vo;
 			Object retObj = null;
@@ -45,7 +45,7 @@ public class N_36CL_UNAPPROVE extends AbstractCompiler2 {
 		} catch (Exception ex) {
 			// Business exceptions pass through; others are wrapped, keeping the message and cause.
 			if (ex instanceof BusinessException)
-				throw (CCBusinessException) ex;
+				throw (BusinessException) ex;
 			else
 				throw new CCBusinessException(ex.getMessage(), ex);
 		}

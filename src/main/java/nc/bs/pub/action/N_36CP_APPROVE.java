@@ -15,10 +15,10 @@ public class N_36CP_APPROVE extends AbstractCompiler2 {
 
 	/**
 	 * 36CP
-	 * @throws CCBusinessException 
+	 * @throws BusinessException 
 	 */
 
-	public Object runComClass(PfParameterVO vo) throws CCBusinessException  {
+	public Object runComClass(PfParameterVO vo) throws BusinessException  {
 		try {
 			super.m_tmpVo = vo;
 			Object retObj = null;
@@ -43,7 +43,7 @@ public class N_36CP_APPROVE extends AbstractCompiler2 {
 			return retObj;
 		} catch (Exception ex) {
 			if (ex instanceof BusinessException)
-				throw (CCBusinessException) ex;
+				throw (BusinessException) ex;
 			else
 				throw new CCBusinessException(ex.getMessage() ,ex);
 		}

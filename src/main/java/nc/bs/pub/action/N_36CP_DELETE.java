@@ -19,10 +19,10 @@ public class N_36CP_DELETE extends AbstractCompiler2 {
 
 	/**
 	 * 36CP
-	 * @throws CCBusinessException 
+	 * @throws BusinessException 
 	 */
 
-	public Object runComClass(PfParameterVO vo) throws CCBusinessException {
+	public Object runComClass(PfParameterVO vo) throws BusinessException {
 		try {
 			super.m_tmpVo = vo;
 			Object retObj = null;
@@ -38,7 +38,7 @@ public class N_36CP_DELETE extends AbstractCompiler2 {
 			// Business exceptions pass through; any other failure becomes a CCBusinessException
 			// with "Remote Call" as its message and the original as its cause.
 			if (ex instanceof BusinessException)
-				throw (CCBusinessException) ex;
+				throw (BusinessException) ex;
 			else
 				throw new CCBusinessException("Remote Call" ,ex);
 		}

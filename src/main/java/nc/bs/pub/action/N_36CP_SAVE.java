@@ -16,10 +16,10 @@ public class N_36CP_SAVE extends AbstractCompiler2 {
 
 	/**
 	 * 36CP
-	 * @throws CCBusinessException 
+	 * @throws BusinessException 
 	 */
 
-	public Object runComClass(PfParameterVO vo) throws CCBusinessException {
+	public Object runComClass(PfParameterVO vo) throws BusinessException {
 		try {
 			super.m_tmpVo = vo;
 			Object retObj = null;
@@ -47,7 +47,7 @@ public class N_36CP_SAVE extends AbstractCompiler2 {
 			// Non-business failures are wrapped with "Remote Call", keeping the original as the
 			// cause.
 			if (ex instanceof BusinessException)
-				throw (CCBusinessException) ex;
+				throw (BusinessException) ex;
 			else
 				throw new CCBusinessException("Remote Call" ,ex);
 		}

@@ -33,8 +33,8 @@ public class N_36CU_END extends AbstractCompiler2 {
 	public Object runComClass(PfParameterVO vo) throws CCBusinessException {
 		try {
 			// An exception from endBill is first wrapped as a RemoteException unless it is one
-			// already. The outer handler then wraps that in a CCBusinessException with the message
-			// Remote Call.
+			// already or a CCBusinessException. The outer handler passes a CCBusinessException
+			// through and wraps anything else in one with the message Remote Call.
 			try {
 				super.m_tmpVo = vo;
 
@@ -51,6 +51,8 @@ public class N_36CU_END extends AbstractCompiler2 {
 			} catch (Exception ex) {
 				if (ex instanceof RemoteException) {
 					throw (RemoteException) ex;
+				} else if (ex instanceof CCBusinessException) {
+					throw (CCBusinessException) ex;
 				} else {
 					throw new RemoteException("Remote Call", ex);
 				}
