@@ -18,6 +18,7 @@ import nc.vo.cc.bankcontract.HYContractVO;
 import nc.vo.cc.cdmimpawn.ImpawnVO;
 import nc.vo.cc.generalqry.GeneralQueryVO;
 import nc.vo.cc.pub.exception.CCBusinessException;
+import nc.vo.cc.pub.exception.CCBusinessRuntimeException;
 import nc.vo.cc.pub.ration.AuditContext;
 import nc.vo.cc.pub.ration.ContractBankVO;
 import nc.vo.cc.pub.ration.ContractGuaVO;
@@ -108,6 +109,9 @@ public class CommonServicesTest extends CcTestBase {
 		assertTrue(group.isGroup());
 		assertNull(group.getPowersettle());
 		assertTrue(s.initCcPower(USER, corp("1003")).getPowersettle().isEmpty());
+		// a corp with a customer document but no settlement unit keeps its document
+		sql("insert into bd_cubasdoc (pk_cubasdoc, pk_corp1, dr) values ('CB4', '1004', 0)");
+		assertEquals("CB4", s.initCcPower(USER, corp("1004")).getPk_reladoc());
 
 		assertEquals(Arrays.asList("SC1", "1001", "1002"), Arrays.asList(s.querySettleCentBy("SU1")));
 		assertNull(s.querySettleCentBy("SU9"));
@@ -193,9 +197,14 @@ public class CommonServicesTest extends CcTestBase {
 		rows = q.queryBusDetailVos(period);
 		assertEquals(1, rows.length);
 		assertEquals("HT4", rows[0].getBillcode());
-		// a unit with two customer documents is refused inside and answers null, as does no question
+		// a unit with two customer documents is refused with an error, not an empty answer; no question answers null
 		sql("insert into bd_cubasdoc (pk_cubasdoc, pk_corp1, dr) values ('CB3', '1002', 0)");
-		assertNull(q.queryBusDetailVos(period));
+		try {
+			q.queryBusDetailVos(period);
+			fail("queried a unit with two customer documents");
+		} catch (CCBusinessRuntimeException e) {
+			assertEquals("UPP3624106050-000005", e.getMessage());
+		}
 		assertNull(q.queryBusDetailVos(null));
 		period.setPk_settleunit(null);
 		period.setPk_curr("USD");
@@ -226,6 +235,15 @@ public class CommonServicesTest extends CcTestBase {
 		new ImpawnFBMBO().reclaimImpawn(bill, ctx);
 		assertEquals(1, value("select count(*) from fbm_pjdy where reclaimed='Y'"));
 		assertEquals("Y", value("select reclaimed from fbm_pjdy where pk_pjzb='PJ1' and pk_ly='CT1'"));
+		// the bill module's refusal reaches the caller as a business error with its message
+		bill.setTableVO(BankContractEnumVO.TAB_CODE_GUA, new ContractGuaVO[] { gua(AuditContext.DSBILL, "PJ2") });
+		head.setPrimaryKey("CT2");
+		try {
+			new ImpawnFBMBO().reclaimImpawn(bill, ctx);
+			fail("took back a bill not pledged for the contract");
+		} catch (CCBusinessException e) {
+			assertEquals("PJ2 is not pledged for CT2", e.getMessage());
+		}
 	}
 
 	private static ContractGuaVO gua(String datasource, String pk_othersys) {

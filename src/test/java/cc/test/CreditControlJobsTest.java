@@ -16,6 +16,7 @@ import nc.vo.cc.control.ICcReturn;
 import nc.vo.cc.controlexception.CcControlException;
 import nc.vo.cc.controlexception.CcCustomizeException;
 import nc.vo.cc.pub.exception.CCBusinessException;
+import nc.vo.cc.pub.exception.CCBusinessRuntimeException;
 import nc.vo.pub.lang.UFBoolean;
 import nc.vo.pub.lang.UFDate;
 import nc.vo.pub.lang.UFDouble;
@@ -131,6 +132,30 @@ public class CreditControlJobsTest extends CcTestBase {
 	}
 
 	@Test
+	public void afterAFailedInitAnApplyIsRefusedAsUninitialisedAndTheInitRunsAgain() throws Exception {
+		innerLine(0, 1000);
+		sql("update cc_systemdef set value='N'");
+		sql("insert into sm_createcorp (funccode) values ('FCDM')");
+		sql("insert into sm_codetocode (pk_codetocode, funccode) values ('CDM', 'FCDM')");
+		try {
+			run("36CT", "INIT", null);
+			fail("initialised without an init class");
+		} catch (CCBusinessException e) {
+			assertEquals("UPPccinterface-000047CDMUPPccinterface-000048", e.getMessage());
+		}
+		try {
+			manager().applyCcRation(request(pk("B1"), 0, "add", "use", 100));
+			fail("applied on an uninitialised system");
+		} catch (CCBusinessRuntimeException e) {
+			assertEquals("D3630UPPccinterface-000050", e.getMessage());
+		}
+		sql("insert into pub_busitrans values ('CC', 'init', 'CDM', 'nc.bs.cdm.ccinit.CdmCcInitialData')");
+		run("36CT", "INIT", null);
+		assertEquals("Y", value("select value from cc_systemdef where systemflag='CDM'"));
+		assertEquals(0, manager().applyCcRation(request(pk("B1"), 0, "add", "use", 100)).getReturnCode());
+	}
+
+	@Test
 	public void uncontrolledApplyIsRecordedAndHandlesTheReferencedBill() throws Exception {
 		sql("insert into cc_controlpara_h (pk_controlpara, pk_bustype, iscontrol, dr) values ('P1', ?, 'N', 0)", INNER_TYPE);
 		String ref = pk("REF"), bill = pk("BILL");
@@ -175,6 +200,10 @@ public class CreditControlJobsTest extends CcTestBase {
 	@Test
 	public void innerHardControlCountsAppliedReleasedAndUsedAmounts() throws Exception {
 		innerLine(0, 1000);
+		// a pending adjustment does not hide the line, and another unit's used row is not this line's
+		sql("insert into cc_inneradjust (pk_adjust, pk_ration, ver, finalvalue, vbillstatus, dr) values ('ADJ1', 'R1', 1, 100, 8, 0)");
+		busdata(pk("X1"), "use", 500, "Y");
+		sql("update cc_busdata set originaltype='1003AA000000000007QC', pk_debitunit='OTHER' where pk_busbill=?", pk("X1"));
 		assertEquals(0, manager().applyCcRation(request(pk("B1"), 0, "add", "use", 400)).getReturnCode());
 		assertEquals(0, manager().applyCcRation(request(pk("B2"), 0, "add", "use", 300)).getReturnCode());
 		assertEquals(0, manager().releaseCcRation(request(pk("B1"), 0, "add", "rel", 100)).getReturnCode());

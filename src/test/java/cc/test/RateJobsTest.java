@@ -6,11 +6,13 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 
+import nc.bs.pub.action.N_36CA_APPROVE;
 import nc.itf.cc.datainit.IDataInit;
 import nc.vo.cc.pub.exception.CCBusinessException;
 import nc.vo.cc.rate.RateHeadVO;
 import nc.vo.cc.rate.RateItemVO;
 import nc.vo.cc.rate.RateVO;
+import nc.vo.pub.compiler.PfParameterVO;
 import nc.vo.pub.lang.UFDouble;
 
 /** Credit-grade standard jobs (36CA): save, approve, unapprove, enable a grade, grade of a score. */
@@ -75,10 +77,32 @@ public class RateJobsTest extends CcTestBase {
 			assertEquals("UPP3624101010-000000", e.getMessage());
 		}
 		assertEquals(1, value("select vbillstatus from cc_rate_h"));
+		Object ts = value("select ts from cc_rate_h");
 		service(IDataInit.class).updateStatus(pkItem, false);
+		assertNotEquals("each switch gives the standard a new ts", ts, value("select ts from cc_rate_h"));
+		assertEquals(value("select ts from cc_rate_b where pk_rate_b=?", pkItem), value("select ts from cc_rate_h"));
 		run("36CA", "UNAPPROVE", bill);
 		assertEquals(8, value("select vbillstatus from cc_rate_h"));
 		assertNull(value("select vapproveid from cc_rate_h"));
+	}
+
+	/** A multi-step flow that has not finished (none is configured here) returns its result; the bill stays free. */
+	@Test
+	public void approveLeavesTheBillToAnUnfinishedFlow() throws Exception {
+		RateVO bill = standard("2024");
+		run("36CA", "SAVE", bill);
+		PfParameterVO vo = new PfParameterVO();
+		vo.m_billType = "36CA";
+		vo.m_preValueVo = bill;
+		vo.m_operator = USER;
+		vo.m_currentDate = DATE;
+		Object ret = new N_36CA_APPROVE() {
+			protected Object procActionFlow(PfParameterVO p) {
+				return "step 1 of 2";
+			}
+		}.runComClass(vo);
+		assertEquals("step 1 of 2", ret);
+		assertEquals(8, value("select vbillstatus from cc_rate_h"));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 // Stand-in for the bill module (FBM): bills pledged for a source bill, kept in its own table fbm_pjdy
-// (pk_pjzb = the bill, pk_ly = the source, reclaimed 'N'/'Y'); pledging adds rows, reclaiming marks them.
+// (pk_pjzb = the bill, pk_ly = the source, reclaimed 'N'/'Y'); pledging adds rows, reclaiming marks them
+// and refuses a bill not pledged for the source.
 package nc.bs.fbm.m17;
 
 import nc.bs.pub.compiler.PfRunner;
@@ -18,6 +19,7 @@ public class FbmPjBO {
 
 	/** Takes the bill back from its pledge for the source. */
 	public void interfaceForDyhsByLy(String pk_pjzb, String pk_ly) throws BusinessException {
-		PfRunner.sqlUpdate("update fbm_pjdy set reclaimed = 'Y' where pk_pjzb = ? and pk_ly = ?", pk_pjzb, pk_ly);
+		if (PfRunner.sqlUpdate("update fbm_pjdy set reclaimed = 'Y' where pk_pjzb = ? and pk_ly = ?", pk_pjzb, pk_ly) == 0)
+			throw new BusinessException(pk_pjzb + " is not pledged for " + pk_ly);
 	}
 }

@@ -60,7 +60,7 @@ public class ParamQueryBO {
 	}
 
 	/**
-	 * For each enabled system, runs the one-time setup when no INIT value is cached. It reads the
+	 * For each enabled system, runs the one-time setup while no true INIT value is cached. It reads the
 	 * INIT row, and if that row is absent or not true, loads the init interface, saves its initial
 	 * data and marks the system initialised. Synchronized on the singleton so concurrent callers
 	 * run it one at a time.
@@ -79,7 +79,7 @@ public class ParamQueryBO {
 				UFBoolean isenable = isProductEnable(SYSCODE[i]);
 				hashparm.put(sysEnable, isenable);
 			}
-			if ((hashparm.get(sysEnable) != null) && (((UFBoolean) hashparm.get(sysEnable)).booleanValue()) && (hashparm.get(sysParaminit) == null)) 
+			if ((hashparm.get(sysEnable) != null) && (((UFBoolean) hashparm.get(sysEnable)).booleanValue()) && ((hashparm.get(sysParaminit) == null) || !(((UFBoolean) hashparm.get(sysParaminit)).booleanValue()))) 
 			{
 				String sql = " select systemflag, value from cc_systemdef where systemflag='"+ SYSCODE[i] + "' ";
 				CcPubQueryBO bo = new CcPubQueryBO();
@@ -250,13 +250,13 @@ public class ParamQueryBO {
 	}
 
 	/**
-	 * Queries only while nothing is cached for the system. An absent or false INIT value throws an
-	 * error naming the system.
+	 * Queries while the cached value for the system is absent or false. An absent or false INIT
+	 * value throws an error naming the system.
 	 */
 	private void checkSysInit(String busSys) throws CCBusinessException,CCBusinessRuntimeException 
 	{
 		String sysparaminit = busSys + PARAMINIT;
-		if (hashparm.get(sysparaminit) == null) 
+		if (hashparm.get(sysparaminit) == null || !(((UFBoolean) hashparm.get(sysparaminit)).booleanValue())) 
 		{
 			String sql = " select systemflag, value from cc_systemdef where systemflag='" + escapeLiteral(busSys) + "' ";
 			CcPubQueryBO bo = new CcPubQueryBO();
@@ -280,7 +280,7 @@ public class ParamQueryBO {
 	}
 
 	/**
-	 * Unlike the single-system check, this reads the table again whenever the cached value is
+	 * Like the single-system check, this reads the table again whenever the cached value is
 	 * absent or false.
 	 */
 	private void checkSysInit() throws CCBusinessException,CCBusinessRuntimeException {
@@ -488,7 +488,8 @@ public class ParamQueryBO {
 					+ NCLangResOnserver.getInstance().getStrByID("ccinterface",
 							"UPPccinterface-000020"));
 		} finally {
-			session.closeAll();
+			if (session != null)
+				session.closeAll();
 		}
 	}
 

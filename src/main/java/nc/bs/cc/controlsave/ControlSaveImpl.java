@@ -57,10 +57,10 @@ public ControlSaveImpl() {
 		String[] rets=null;
 		try{
 		  for(int i=0;i<ccvo.length;i++){
-		    // rets holds the keys from the last insert. If no control has action "add", the method
-		    // returns null.
+		    // Each add control inserts its own adapter; rets holds the key from the last insert. If
+		    // no control has action "add", the method returns null.
 		    if(ccvo[i].getAction().equals("add")){
-		      rets=getUifService().insertAry(adapters);
+		      rets=getUifService().insertAry(new BusDataAdapter[]{adapters[i]});
 		    }
 		    else{
 		      deleteBusData(ccvo[i].getBusPK());
@@ -210,7 +210,8 @@ public ControlSaveImpl() {
       throw new CCBusinessException(e.getMessage());
 	  }
 	  finally{
-	    sessionManager.release();
+	    if(sessionManager!=null)
+	      sessionManager.release();
 	  }
 	  return i;
 	}

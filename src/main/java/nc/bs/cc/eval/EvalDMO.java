@@ -184,9 +184,9 @@ public class EvalDMO extends HYSuperDMO{
 		headVO.setEvaluatedate(null);
 		try {
 			update(headVO);
-			String sql = " pk_rate_b=  '" + escapeSql(spk_rate_b) +   "'";
+			String sql = " pk_rate_b=  '" + escapeSql(spk_rate_b) +   "' and isnull(dr,0)=0";
 			// Runs after update so this bill no longer counts among the headers using the rate.
-			// Rows match regardless of dr.
+			// Deleted headers (dr=1) do not count.
 			SenddownHVO[] heads = (SenddownHVO[]) (SenddownHVO[]) queryByWhereClause(SenddownHVO.class,sql);
 			if(heads == null || heads.length == 0)
 			{

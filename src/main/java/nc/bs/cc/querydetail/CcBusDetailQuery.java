@@ -29,14 +29,16 @@ public CcBusDataDetailVO[] queryBusDetailVos(GeneralQueryVO vo){
 	if(vo == null)
 		return null;
 	CcBusDataDetailVO[] vos = null;
-	// Business exceptions are only logged, so a failure returns null, the same as when no rows are
-	// found.
+	// Business exceptions are logged and passed on unchecked, so a failure is not taken for an
+	// empty result (null).
 	try {
 		vos = queyBusDataVos(vo);
 	} catch (CCBusinessRuntimeException e) {
 		Logger.error(e.getMessage(), e);
+		throw e;
 	} catch (CCBusinessException e) {
 		Logger.error(e.getMessage(), e);
+		throw new CCBusinessRuntimeException(e.getMessage(), e);
 	}
 	return vos;
 }	

@@ -15,7 +15,8 @@ import nc.vo.pub.AggregatedValueObject;
 public class CheckUnApprove extends HYComBase {
 	
 	/**
-	 * Blocks unapproval when the stored bill is missing or any of its items has startstatus 1.
+	 * Blocks unapproval when the stored bill is missing or cannot be loaded, or any of its items has
+	 * startstatus 1.
 	 */
 	public AggregatedValueObject checkAfterUnapprove(AggregatedValueObject vo)
 		throws CCBusinessException {
@@ -45,8 +46,9 @@ public class CheckUnApprove extends HYComBase {
 				}
 		}catch (UifException e)
 			{
-			// A load failure is only logged, and vo is returned so the unapproval goes on.
+			// A load failure stops the unapproval, as the items could not be checked.
 			Logger.error("校验等级标准分数定义是否启用出错"+e.getMessage());
+			throw new CCBusinessException(e.getMessage(), e);
 	}
 	return vo;
 }

@@ -151,9 +151,10 @@ public class RateBO {
 						);				
 			}
 			
-			String sql = "update cc_rate_b set startstatus=" + status + " where pk_rate_b='" + escapeSqlLiteral(pk) + "'" ;
+			// Written as the item VO, so the item gets a new ts.
+			queryvo.setStartstatus(status);
 			
-			dmo.executeUpdateSQL(sql);
+			dmo.update(queryvo);
 			
 			// Re-reads the item to get its new ts and copies it to the header, so the header's ts
 			// changes with every item change.

@@ -98,7 +98,8 @@ public class RationControlQueryBO {
 			throw new CCBusinessRuntimeException(ge.getMessage());
 		}
 		finally{
-			session.closeAll();
+			if (session != null)
+				session.closeAll();
 		}
 		return retvo;	
 	}
@@ -211,13 +212,13 @@ public class RationControlQueryBO {
   		  		// the ration main when separated.
   		  		sql.append(" (case a.isseparate when 'N' then a.ccration when 'Y' then d.moneyy end) as originalvalue ");
   		  		sql.append(" from cc_innerration a left join cc_rationmain b on(a.pk_rationmain=b.pk_rationmain) ");
-  		  	    sql.append(" left join (select * from cc_inneradjust where isnull(dr,0)=0) as c on (a.pk_ration=c.pk_ration) ");
+  		  	    sql.append(" left join (select * from cc_inneradjust where isnull(dr,0)=0 and vbillstatus=1) as c on (a.pk_ration=c.pk_ration) ");
   		  		sql.append(" left join cc_contract_loan d on(b.pk_rationmain=d.pk_parent) ");  		  		
   		  		sql.append(" where isnull(b.dr,0)=0 and isnull(a.dr,0)=0 and isnull(d.dr,0)=0 and (isnull(b.vbillstatus,1)=1 or b.vbillstatus="+ String.valueOf(IRationStatus.EXECUTE)+" or ");
   		  		sql.append(" b.vbillstatus="+ String.valueOf(IRationStatus.END)+" or b.vbillstatus="+String.valueOf(IRationStatus.FINISH)+" ) ");
-  		        // Only undeleted adjustments in status 1 are joined. Rows with no adjustment still
-  		        // pass through isnull.
-  		        sql.append(" and isnull(c.vbillstatus,1) = 1 and isnull(c.dr,0)=0"); 	
+  		        // Only undeleted adjustments in status 1 are joined (above), so a ration whose
+  		        // adjustments are all in other statuses is kept with no adjustment.
+  		        sql.append(" and isnull(c.dr,0)=0"); 	
   		        
   					
   		  		
@@ -271,9 +272,9 @@ public class RationControlQueryBO {
   		  												
   		  					// Add/use is refused when the chosen ration is ended or finished.
   		  					if(ccvo.getAction().equals("add")&&ccvo.getActionType().equals("use")){
-  		  						if(retvos[0].getRationstatus().equals(new Integer(IRationStatus.END)))
+  		  						if(new Integer(IRationStatus.END).equals(retvos[0].getRationstatus()))
   		  							throw new CCBusinessException(NCLangResOnserver.getInstance().getStrByID("ccinterface", "UPPccinterface-000045") );
-  		  						if(retvos[0].getRationstatus().equals(new Integer(IRationStatus.FINISH)))
+  		  						if(new Integer(IRationStatus.FINISH).equals(retvos[0].getRationstatus()))
   		  							throw new CCBusinessException(NCLangResOnserver.getInstance().getStrByID("ccinterface", "UPPccinterface-000046") );
   		  					}
   		  					 		  					
@@ -306,7 +307,8 @@ public class RationControlQueryBO {
   		  			finally{	
   		  				// The session comes from the persistence manager, so it is released
   		  				// through the manager rather than closed.
-  		  				sessionmanager.release();		  				
+  		  				if (sessionmanager != null)
+  		  					sessionmanager.release();		  				
   		  			}
   
 		return retvos[0];

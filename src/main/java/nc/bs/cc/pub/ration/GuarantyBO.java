@@ -106,7 +106,8 @@ public class GuarantyBO {
 			throw new CCBusinessRuntimeException();
 		}
 		finally {
-			sessionManager.release();
+			if (sessionManager != null)
+				sessionManager.release();
 		}
 
 		((IExAggVO)vo).setTableVO(context.getGuaTableName(), voGua);
@@ -223,7 +224,8 @@ public class GuarantyBO {
 			Logger.error(ex.getMessage(), ex);
 			throw new CCBusinessRuntimeException();
 		} finally {
-			sessionManager.release();
+			if (sessionManager != null)
+				sessionManager.release();
 		}
 
 		((IExAggVO)vo).setTableVO(context.getGuaTableName(), voGua);
@@ -404,9 +406,9 @@ public class GuarantyBO {
 						+ "' order by rate");
 			
 			//缓存抵质押物
-			ImpawnVO[] voCdmGuaImpawn = (ImpawnVO[]) superDMO.queryByWhereClause(ImpawnVO.class, "isnull(dr,0)=0 and pk_id in (select pk_imp from cc_contract_gua where pk_parent='"
+			ImpawnVO[] voCdmGuaImpawn = (ImpawnVO[]) superDMO.queryByWhereClause(ImpawnVO.class, "isnull(dr,0)=0 and (pk_id in (select pk_imp from cc_contract_gua where pk_parent='"
 						+ parentPK + "') or pk_id in (select pk_imp from cc_contract_imp where pk_parent='"
-						+ parentPK + "')");
+						+ parentPK + "'))");
 
 			//将查询到的VO置入相应的Map中
 			if (voBanks != null) {

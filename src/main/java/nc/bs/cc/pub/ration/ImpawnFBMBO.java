@@ -1,5 +1,6 @@
 package nc.bs.cc.pub.ration;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import nc.bs.bd.CorpBO;
@@ -128,7 +129,12 @@ public class ImpawnFBMBO {
         Method ammethod = getBorrowImpawnMethod();
 
         //调用接口
-        ammethod.invoke(getFBMBO(), new Object[] {avo});
+        try {
+            ammethod.invoke(getFBMBO(), new Object[] {avo});
+        } catch (InvocationTargetException ex) {
+            // The bill module's own exception is passed on, not its reflective wrapper.
+            throw ex.getTargetException() instanceof Exception ? (Exception) ex.getTargetException() : ex;
+        }
     }
 
     /**
@@ -163,7 +169,12 @@ public class ImpawnFBMBO {
         Method bsmethod = getReclaimImpawnMethod();
 
         //调用
-        bsmethod.invoke(getFBMBO(), new Object[] { strPk_Pjzb, strPk_Ly });
+        try {
+            bsmethod.invoke(getFBMBO(), new Object[] { strPk_Pjzb, strPk_Ly });
+        } catch (InvocationTargetException ex) {
+            // The bill module's own exception is passed on, not its reflective wrapper.
+            throw ex.getTargetException() instanceof Exception ? (Exception) ex.getTargetException() : ex;
+        }
     }
 
     /**

@@ -51,7 +51,7 @@ public class CcPubPowerBO {
 		retvo.setSettle(isCenter);
 		
 		//公司所对应的客商档案和结算单位
-		String sqlbas = "select pk_cubasdoc,pk_settleunit from bd_cubasdoc join bd_settleunit on bd_cubasdoc.pk_corp1=bd_settleunit.pk_corp1 where bd_cubasdoc.pk_corp1=?";
+		String sqlbas = "select pk_cubasdoc,pk_settleunit from bd_cubasdoc left join bd_settleunit on bd_cubasdoc.pk_corp1=bd_settleunit.pk_corp1 where bd_cubasdoc.pk_corp1=?";
 		SQLParameter basparam = new SQLParameter();
 		basparam.addParam(pk_corp);
 		Map map = queryMap(sqlbas, basparam);
