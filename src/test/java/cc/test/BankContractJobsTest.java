@@ -212,6 +212,24 @@ public class BankContractJobsTest extends CcTestBase {
 		assertEquals(1, value("select count(*) from cc_bankration"));
 	}
 
+	/** A company contract of UNIT as settlement unit, lent to the given debit unit. */
+	private static HYContractVO settledBy(String id, String begin, String end, String debitUnit) {
+		HYContractVO bill = contract(id, CORPTYPE, BANK1, begin, end);
+		head(bill).setPk_settleunit(UNIT);
+		head(bill).setPk_debitunit(debitUnit);
+		return bill;
+	}
+
+	@Test
+	public void companyContractsOfOneSettlementUnitMayNotOverlapAndAnApprovedOneBlocksItsNeighbours() throws Exception {
+		approved(settledBy("BC-2024", "2024-01-01", "2024-12-31", "DEBIT000000000000001"));
+		refused("SAVE", settledBy("BC-OVER", "2024-06-01", "2025-05-31", "DEBIT000000000000002"), "UPP36244010-000015");
+		refused("APPROVE", saved(settledBy("BC-2025", "2025-01-01", "2025-12-31", "DEBIT000000000000003")),
+				"UPP36244010-000002BC-2024UPP36244010-000001");
+		refused("APPROVE", saved(settledBy("BC-2023", "2023-01-01", "2023-12-31", "DEBIT000000000000004")),
+				"UPP36244010-000068BC-2024UPP36244010-000067");
+	}
+
 	/** A loan or bill-module use of the bank's confirmed_cp line of UNIT (GROUP contracts) in 2024. */
 	private void used(String subtype, double ration) throws Exception {
 		sql("insert into cc_busdata(pk_busdata, pk_bill, datasource, bussubtype, busdetailtype, rationtype, rationsubtype,"
@@ -257,6 +275,7 @@ public class BankContractJobsTest extends CcTestBase {
 		assertEquals(Integer.valueOf(11), head(bill).getVbillstatus());
 		assertEquals(USER, col("vterminateid", bill));
 		assertEquals(DATE, col("dterminatedate", bill));
+		refused("END", bill, "UPP36244010-000010");
 
 		bill = (HYContractVO) run("36CU", "CANCELEND", bill);
 		assertEquals(Integer.valueOf(1), head(bill).getVbillstatus());
@@ -319,5 +338,9 @@ public class BankContractJobsTest extends CcTestBase {
 		assertEquals("BC-GROUP", lines[1].getContractno());
 		assertEquals(Integer.valueOf(1), lines[0].getRationstatus());
 		assertEquals(1000.0, lines[1].getMoneyy().doubleValue(), 0);
+		// a clause of two alternatives stays inside the corporation filter
+		lines = new BankRationQuery().queryDefautVos("pk_bank='" + BANK1 + "' or pk_bank='" + BANK2 + "'", USER);
+		assertEquals(1, lines.length);
+		assertEquals("BC-OWN", lines[0].getContractno());
 	}
 }

@@ -102,7 +102,7 @@ public class ApproveAction extends HYComBase {
 						// only, then settle unit only. With neither set, every CORP contract
 						// passing the other filters counts.
 						if(voBankCon.getPk_settleunit()!=null&&voBankCon.getPk_debitunit()!=null&&!voBankCon.getPk_settleunit().trim().equals("")&&!voBankCon.getPk_debitunit().trim().equals(""))
-							sbfSql.append("and (pk_settleunit='"+escapeSql(voBankCon.getPk_debitunit())+"' or pk_debitunit='"+escapeSql(voBankCon.getPk_debitunit())+"')");
+							sbfSql.append("and (pk_settleunit='"+escapeSql(voBankCon.getPk_settleunit())+"' or pk_debitunit='"+escapeSql(voBankCon.getPk_debitunit())+"')");
 						else if(voBankCon.getPk_debitunit()!=null&&!voBankCon.getPk_debitunit().trim().equals(""))
 							sbfSql.append("and pk_debitunit='"+escapeSql(voBankCon.getPk_debitunit())+"'");
 						else if(voBankCon.getPk_settleunit()!=null&&!voBankCon.getPk_settleunit().trim().equals(""))
@@ -155,7 +155,7 @@ public class ApproveAction extends HYComBase {
 								+" or a.vbillstatus="+String.valueOf(IRationStatus.END)
 								+" or a.vbillstatus="+String.valueOf(IRationStatus.FINISH)+") ");
 						if(voBankCon.getPk_settleunit()!=null&&voBankCon.getPk_debitunit()!=null&&!voBankCon.getPk_settleunit().trim().equals("")&&!voBankCon.getPk_debitunit().trim().equals(""))
-							sbfSql.append("and (pk_settleunit='"+escapeSql(voBankCon.getPk_debitunit())+"' or pk_debitunit='"+escapeSql(voBankCon.getPk_debitunit())+"')");
+							sbfSql.append("and (pk_settleunit='"+escapeSql(voBankCon.getPk_settleunit())+"' or pk_debitunit='"+escapeSql(voBankCon.getPk_debitunit())+"')");
 						else if(voBankCon.getPk_debitunit()!=null&&!voBankCon.getPk_debitunit().trim().equals(""))
 							sbfSql.append("and pk_debitunit='"+escapeSql(voBankCon.getPk_debitunit())+"'");
 						else if(voBankCon.getPk_settleunit()!=null&&!voBankCon.getPk_settleunit().trim().equals(""))

@@ -201,11 +201,11 @@ public class BankContractBO {
 			// version among its undeleted rows.
 			sbf
 					.append(" a.contractversion=(select max(b.contractversion) from cc_bankcontract b where isnull(b.dr,0)=0 and b.pk_basecontract=a.pk_basecontract) ");
-			// The caller's condition is appended as it stands after AND, so it must be a complete
+			// The caller's condition is appended in parentheses after AND, so it must be a complete
 			// predicate. Null or blank adds no filter.
 			if (sql != null && !sql.trim().equals("")) {
-				sbf.append(" and ");
-				sbf.append(sql);
+				sbf.append(" and (");
+				sbf.append(sql + ")");
 			}
 
 			List lstResult = (List) session.executeQuery(sbf.toString(),
@@ -222,7 +222,8 @@ public class BankContractBO {
 			Logger.error(ex.getMessage(), ex);
 			throw new CCBusinessRuntimeException(ex.getMessage());
 		} finally {
-			sessionManager.release();
+			if (sessionManager != null)
+				sessionManager.release();
 		}
 		return bankHeadVos;
 	}
@@ -441,10 +442,9 @@ public class BankContractBO {
 		sb.append(" pk_debitunit='" + quoteSqlText(voBank.getPk_debitunit()) + "' and ");
 		sb.append(" pk_loanbank ='" + quoteSqlText(voBank.getPk_bank()) + "' and ");
 		sb.append(" pk_curr='" + quoteSqlText(voBank.getPk_currtype()) + "' and ");
-		// The window leaves out the begin date and keeps the end date: a record dated on the begin
-		// date is excluded, one dated on the end date is included. Dates are turned into text, so
+		// The window keeps both the begin date and the end date. Dates are turned into text, so
 		// a null date becomes 'null'.
-		sb.append(" busdate>'" + quoteSqlText(voBank.getBegindate()) + "' and");
+		sb.append(" busdate>='" + quoteSqlText(voBank.getBegindate()) + "' and");
 		sb.append(" busdate<='" + quoteSqlText(voBank.getEnddate()) + "' and ");
 		sb.append(" (datasource='CDM' or datasource='FBM') ");
 		sb.append(" and rationtype=1 and ");

@@ -282,6 +282,9 @@ public class BankContractDMO extends HYSuperDMO{
 		} catch (Exception ex) {
 			Logger.error(ex.getMessage(), ex);
 			throw new CCBusinessRuntimeException();
+		} finally {
+			if (session != null)
+				session.closeAll();
 		}
 	
 	}
@@ -298,7 +301,7 @@ public class BankContractDMO extends HYSuperDMO{
 			try {
 				BankContractBO bo = new BankContractBO();
 				BankContractVO tmpBankVO =(BankContractVO)vobank.clone();
-				tmpBankVO.setBegindate(vobank.getLogDate());
+				tmpBankVO.setBegindate(vobank.getLogDate().getDateAfter(1));
 				if( bo.checkBankExecData(tmpBankVO)){
 					throw new CCBusinessException("从"+vobank.getLogDate()+"到"+vobank.getEnddate()+"期间有业务单据占用此授信协议!");
 				}

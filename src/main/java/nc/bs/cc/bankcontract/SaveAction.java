@@ -70,7 +70,7 @@ public class SaveAction extends HYComBase {
 	        if (BankContractEnumVO.CCTYPECORP.equals(voBankCon.getCctypecode())) {// 公司
 	            sbfSql.append(" and a.cctypecode='" + BankContractEnumVO.CCTYPECORP + "' ");
 	            if(voBankCon.getPk_settleunit()!=null && voBankCon.getPk_debitunit()!=null && !voBankCon.getPk_settleunit().trim().equals("") && !voBankCon.getPk_debitunit().trim().equals(""))
-	                sbfSql.append("and (pk_settleunit='" + quote(voBankCon.getPk_debitunit()) + "' or pk_debitunit='" + quote(voBankCon.getPk_debitunit()) + "')");
+	                sbfSql.append("and (pk_settleunit='" + quote(voBankCon.getPk_settleunit()) + "' or pk_debitunit='" + quote(voBankCon.getPk_debitunit()) + "')");
 	            else if(voBankCon.getPk_debitunit()!=null &&  !voBankCon.getPk_debitunit().trim().equals(""))
 	                sbfSql.append("and pk_debitunit='" + quote(voBankCon.getPk_debitunit()) + "'");
 	            else if(voBankCon.getPk_settleunit()!=null &&  !voBankCon.getPk_settleunit().trim().equals(""))

@@ -61,7 +61,7 @@ public class BankRationQuery
         sql.append(" select * from (select a.*,b.bankcontractid contractno,b.vbillstatus rationstatus from cc_bankration a left join cc_bankcontract b on(a.pk_bankcontract=b.pk_bankcontract) where isnull(a.dr,0)=0 and isnull(b.dr,0)=0 ) cc_bankration");
         sql.append(" where (pk_corp in ("+PubTool.getInSQLPart(Corps,true)+") ");
         sql.append(" or pk_bankcontract in(select pk_bankcontract from cc_bankcontract ");
-        sql.append("where cctypecode='GROUP' and isnull(dr,0)=0)) and " + strWhere);
+        sql.append("where cctypecode='GROUP' and isnull(dr,0)=0)) and (" + strWhere + ")");
         sql.append(" order by pk_debitunit,pk_bank");
         CcPubQueryBO pubbo=new CcPubQueryBO();
         SuperVO[] retvos=pubbo.queryData(sql.toString(), BankRationQueryVO.class);

@@ -55,7 +55,8 @@ public class InnerRationControlBO implements IQueryRation {
 			throw new CCBusinessRuntimeException(ge.getMessage());
 		}
 		finally{
-			session.closeAll();
+			if (session != null)
+				session.closeAll();
 		}
 		return rate;
 	}
@@ -158,7 +159,8 @@ public class InnerRationControlBO implements IQueryRation {
 			throw new CCBusinessRuntimeException(ge.getMessage());
 		}
 		finally{
-			sessionmanager.release();
+			if (sessionmanager != null)
+				sessionmanager.release();
 		}
 		
 		// Only the first row is returned, or null when nothing matches.
@@ -206,7 +208,8 @@ public class InnerRationControlBO implements IQueryRation {
 			throw new CCBusinessRuntimeException(ge.getMessage());
 		}
 		finally{
-			session.closeAll();
+			if (session != null)
+				session.closeAll();
 		}
 		return rate;
 	}

@@ -87,7 +87,8 @@ public class RationSetBO {
 			throw new CCBusinessRuntimeException(e.getSQLState()
 					+ e.getMessage());
 		} finally {
-			sessionManager.release();
+			if (sessionManager != null)
+				sessionManager.release();
 		}
 
 		return retvos;
@@ -133,7 +134,8 @@ public class RationSetBO {
 			throw new CCBusinessRuntimeException(e.getSQLState()
 					+ e.getMessage());
 		} finally {
-			sessionManager.release();
+			if (sessionManager != null)
+				sessionManager.release();
 		}
 
 		return retvos[0];
@@ -187,7 +189,8 @@ public class RationSetBO {
 		} catch (Exception ge) {
 			throw new CCBusinessRuntimeException(ge.getMessage());
 		} finally {
-			sessionManager.release();
+			if (sessionManager != null)
+				sessionManager.release();
 		}
 
 		return vos;
@@ -229,7 +232,8 @@ public class RationSetBO {
 		} catch (Exception ge) {
 			throw new CCBusinessRuntimeException(ge.getMessage());
 		} finally {
-			sessionManager.release();
+			if (sessionManager != null)
+				sessionManager.release();
 		}
 
 		return vo;
