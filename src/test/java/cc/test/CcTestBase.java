@@ -40,13 +40,18 @@ public abstract class CcTestBase {
 
 	/** Runs action script N_billType_action on the bill as the workflow engine does. */
 	protected Object run(String billType, String action, AggregatedValueObject bill) throws Exception {
+		return PfRunner.runAction(action, param(billType, bill));
+	}
+
+	/** The workflow engine's parameters for an action on the bill by USER of CORP on DATE. */
+	protected static PfParameterVO param(String billType, AggregatedValueObject bill) {
 		PfParameterVO vo = new PfParameterVO();
 		vo.m_billType = billType;
 		vo.m_preValueVo = bill;
 		vo.m_operator = USER;
 		vo.m_coId = CORP;
 		vo.m_currentDate = DATE;
-		return PfRunner.runAction(action, vo);
+		return vo;
 	}
 
 	@SuppressWarnings("unchecked")

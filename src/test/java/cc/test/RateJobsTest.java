@@ -91,16 +91,11 @@ public class RateJobsTest extends CcTestBase {
 	public void approveLeavesTheBillToAnUnfinishedFlow() throws Exception {
 		RateVO bill = standard("2024");
 		run("36CA", "SAVE", bill);
-		PfParameterVO vo = new PfParameterVO();
-		vo.m_billType = "36CA";
-		vo.m_preValueVo = bill;
-		vo.m_operator = USER;
-		vo.m_currentDate = DATE;
 		Object ret = new N_36CA_APPROVE() {
 			protected Object procActionFlow(PfParameterVO p) {
 				return "step 1 of 2";
 			}
-		}.runComClass(vo);
+		}.runComClass(param("36CA", bill));
 		assertEquals("step 1 of 2", ret);
 		assertEquals(8, value("select vbillstatus from cc_rate_h"));
 	}
