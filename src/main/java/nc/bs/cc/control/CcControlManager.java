@@ -84,10 +84,10 @@ public class CcControlManager extends AbstractCcControlManager {
   protected ICcControlProduct getConcreteProduct(ICcControl ccvo)
     throws CCBusinessException {
     ICcControlProduct theICcControlProduct = null;
-    String pro = ccvo.getBusSys();
+    String busSys = ccvo.getBusSys();
     // Only CDM and FBM map to a product; any other system returns null. A null business system
     // throws here.
-    if (pro.equals("CDM") || pro.equals("FBM")) {
+    if (busSys.equals("CDM") || busSys.equals("FBM")) {
       theICcControlProduct = new CcControlCDM();
     }
     return theICcControlProduct;

@@ -77,8 +77,7 @@ public class CdmInCcControl extends AbstractCredit {
     // Only a negative remainder fails, so exactly zero is accepted. A rejected apply is never
     // saved.
     if (result.doubleValue() < 0) {
-      CcControlException ce = new CcControlException(NCLangResOnserver.getInstance().getStrByID("ccinterface", "UPPccinterface-000008") );
-      throw ce;
+      throw new CcControlException(NCLangResOnserver.getInstance().getStrByID("ccinterface", "UPPccinterface-000008") );
     }
     getCompSave().saveControlApply(new ICcControl[] {
       ccvo

@@ -75,8 +75,7 @@ public class CdmInCcCustomer extends AbstractCredit {
     // A zero remainder passes. The apply is saved only after the check, so a rejected apply leaves
     // no record.
     if (result.doubleValue() < 0) {
-      CcCustomizeException ce = new CcCustomizeException(NCLangResOnserver.getInstance().getStrByID("ccinterface", "UPPccinterface-000009") );
-      throw ce;
+      throw new CcCustomizeException(NCLangResOnserver.getInstance().getStrByID("ccinterface", "UPPccinterface-000009") );
     }
     getCompSave().saveControlApply(new ICcControl[] {
       ccvo

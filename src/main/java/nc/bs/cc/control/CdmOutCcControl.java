@@ -86,8 +86,7 @@ public class CdmOutCcControl extends AbstractCredit {
 			CCBusinessException {
 		
 		if(result.doubleValue()<0){
-			CcControlException ce = new CcControlException(NCLangResOnserver.getInstance().getStrByID("ccinterface", "UPPccinterface-000011"));
-			throw ce;
+			throw new CcControlException(NCLangResOnserver.getInstance().getStrByID("ccinterface", "UPPccinterface-000011"));
 		}
 		//删除时进行反写，需要反写的类，不仅需要写入反写信息，而且需要标志接口反写标识
 		Object oControl = ccvo.getAddtionalField().get("CONTROL");
@@ -125,8 +124,7 @@ public class CdmOutCcControl extends AbstractCredit {
 			//如果result值小于0
 			if(dblRation.doubleValue()<0){
 				//接口层面，计算后值小于0
-				CcControlException ce = new CcControlException(NCLangResOnserver.getInstance().getStrByID("ccinterface", "UPPccinterface-000011"));
-				throw ce;
+				throw new CcControlException(NCLangResOnserver.getInstance().getStrByID("ccinterface", "UPPccinterface-000011"));
 			}
 		}
 	}

@@ -25,8 +25,7 @@ public class CdmOutCcUnUsed extends AbstractCredit {
 	protected UFDouble dealBusiness(RationControlVO voCtrl,ICcControl voCC)throws CcControlException,CcCustomizeException,CcHintException,CCBusinessRuntimeException,CCBusinessException
 	{
 		// Zero is passed on to dealResult as the result of this control.
-		UFDouble dbResult =new UFDouble(0.00);
-		return dbResult;
+		return new UFDouble(0.00);
 	}
 
 	protected void dealResult(UFDouble dbResult,RationControlVO voCtrl,ICcControl voCC)throws CcControlException,CcCustomizeException,CcHintException,CCBusinessRuntimeException,CCBusinessException

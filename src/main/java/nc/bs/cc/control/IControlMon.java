@@ -7,29 +7,29 @@ import nc.vo.pub.lang.UFDate;
 import nc.vo.pub.lang.UFDouble;
 
 /**
- * Amount queries are keyed by company, department, date and currency code. Each may throw both the
- * checked and the runtime business exception.
+ * Amount queries are keyed by settlement unit, currency, date and detail type. Each may throw both
+ * the checked and the runtime business exception.
  */
 public interface IControlMon {
 
-	public abstract UFDouble queryBeInit(String corp, String deptid,
-			UFDate date, String strCurrType) throws CCBusinessException,
+	public abstract UFDouble queryBeInit(String pk_settleunit, String pk_curr,
+			UFDate date, String detailType) throws CCBusinessException,
 			CCBusinessRuntimeException;
 
-	public abstract UFDouble queryAfInit(String corp, String deptid,
-			UFDate date, String strCurrType) throws CCBusinessException,
+	public abstract UFDouble queryAfInit(String pk_settleunit, String pk_curr,
+			UFDate date, String detailType) throws CCBusinessException,
 			CCBusinessRuntimeException;
 
-	public UFDouble queryBeUsed(String pk_corp, String departmentCode,
-			UFDate date, String strCurrType) throws CCBusinessException,
+	public UFDouble queryBeUsed(String pk_settleunit, String pk_curr,
+			UFDate date, String detailType) throws CCBusinessException,
 			CCBusinessRuntimeException;
 
-	public abstract UFDouble queryAfUsed(String corp, String deptid,
-			UFDate date, String strCurrType) throws CCBusinessException,
+	public abstract UFDouble queryAfUsed(String pk_settleunit, String pk_curr,
+			UFDate date, String detailType) throws CCBusinessException,
 			CCBusinessRuntimeException;
 
 	public abstract AggregatedValueObject[] queryAggVO(
-			String[] busunitsection, String kpID, UFDate UFDOPERATIME)
+			String[] pk_settleunit, String pk_curr, UFDate date)
 			throws CCBusinessException, CCBusinessRuntimeException;
 
 	/**

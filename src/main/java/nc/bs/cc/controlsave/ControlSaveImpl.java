@@ -85,7 +85,7 @@ public ControlSaveImpl() {
 		BusDataAdapter[] adapters=new BusDataAdapter[ccvos.length];
 		for(int i=0;i<ccvos.length;i++){
 			adapters[i]=new BusDataAdapter(ccvos[i]);
-			adapters[i].setRation((nc.vo.pub.lang.UFDouble)ccvos[i].getCcAmount()
+			adapters[i].setRation(ccvos[i].getCcAmount()
           .multiply(new nc.vo.pub.lang.UFDouble(-1)));
 		}
 		AdapterChecker.getInstance().checkRelease(adapters);
@@ -122,7 +122,7 @@ public ControlSaveImpl() {
 			// This reads the action type before checkInit runs, so a null type throws
 			// NullPointerException here instead of the validation message.
 			if(ccvos[i].getActionType().equals("rel"))
-				adapters[i].setRation((nc.vo.pub.lang.UFDouble)ccvos[i].getCcAmount()
+				adapters[i].setRation(ccvos[i].getCcAmount()
             .multiply(new nc.vo.pub.lang.UFDouble(-1)));
 			// When the CONTROL entry is present, its toString sets the adapter's validation flag.
 			// When it is absent, the adapter keeps its own value.
@@ -200,11 +200,11 @@ public ControlSaveImpl() {
 	  String safePk = pk == null ? null : pk.replace("'", "''");
 	  String sql="update cc_busdata set dr=1 ,actiontype='unapprove' where pk_busbill='"+safePk+"' and isnull(dr,0)=0";
 	  PersistenceManager sessionManager = null;
-	  int i=0;
+	  int rowCount=0;
 	  try{
 	    sessionManager = PersistenceManager.getInstance();
 		  JdbcSession session = sessionManager.getJdbcSession();
-		  i=session.executeUpdate(sql);
+		  rowCount=session.executeUpdate(sql);
 	  }catch(Exception e){
       Logger.error(e.getMessage(), e);
       throw new CCBusinessException(e.getMessage());
@@ -213,7 +213,7 @@ public ControlSaveImpl() {
 	    if(sessionManager!=null)
 	      sessionManager.release();
 	  }
-	  return i;
+	  return rowCount;
 	}
 
 	/**

@@ -55,7 +55,7 @@ public abstract class ControlRefImpl implements IControlRef {
 		// Clearing the key detaches the VO from the queried row. The ration is negated, e.g. 300
 		// becomes -300, and the type becomes "refuse".
 		vo.setPrimaryKey(null);
-		vo.setRation((nc.vo.pub.lang.UFDouble)vo.getRation().multiply(new nc.vo.pub.lang.UFDouble(-1)));
+		vo.setRation(vo.getRation().multiply(new nc.vo.pub.lang.UFDouble(-1)));
 		vo.setBusdate(ccvo.getBusDate());
 		vo.setAction("add");
 		vo.setActiontype("refuse");
@@ -146,7 +146,7 @@ public abstract class ControlRefImpl implements IControlRef {
 		    		+ "use"
 		    		+ "' and isnull(dr,0)=0";
 		    	try {
-					CcBusDataVO[] voApplyBusData = (CcBusDataVO[])(CcBusDataVO[])this.getHyDmo().queryByWhereClause(CcBusDataVO.class, sql);
+					CcBusDataVO[] voApplyBusData = (CcBusDataVO[])this.getHyDmo().queryByWhereClause(CcBusDataVO.class, sql);
 					if(voApplyBusData!=null && voApplyBusData.length>0){
 						writeback(true, false, "CDM_SQ", voApplyBusData[0].getRation(), voApplyBusData[0].getPk_curr(),
 								voApplyBusData[0].getStartdate(),ccvo.getBusDate(), 
@@ -191,21 +191,22 @@ public abstract class ControlRefImpl implements IControlRef {
 	    		String cctypecode,String loanbank,String[] bankdetail,String loantype,String debitunit, int settleunitflag)
 	    	throws CCBusinessRuntimeException, CCBusinessException {
 	    	//先处理启用日期所在的合同，再处理该日期之后的
-    		BankContractVO[] conC = getHyDmo().getBankContract(pk_curr, startdate.toString(), cctypecode, loanbank, bankdetail, loantype, debitunit, settleunitflag);
-    		// Only conC[0] is used. If no contract covers the start date, nothing is written at
-    		// all, not even to later contracts, because everything below sits inside this check.
-    		if(conC!=null && conC.length!=0){
+    		BankContractVO[] startContracts = getHyDmo().getBankContract(pk_curr, startdate.toString(), cctypecode, loanbank, bankdetail, loantype, debitunit, settleunitflag);
+    		// Only startContracts[0] is used. If no contract covers the start date, nothing is
+    		// written at all, not even to later contracts, because everything below sits inside
+    		// this check.
+    		if(startContracts!=null && startContracts.length!=0){
         		//启用日期在合同开始之前，业务日期在合同期内
-        		if(startdate.toString().compareTo(conC[0].getBegindate().toString())<0 
-        				&& busdate.toString().compareTo(conC[0].getBegindate().toString())>=0 
-        				&& busdate.toString().compareTo(conC[0].getEnddate().toString())<=0){
+        		if(startdate.toString().compareTo(startContracts[0].getBegindate().toString())<0 
+        				&& busdate.toString().compareTo(startContracts[0].getBegindate().toString())>=0 
+        				&& busdate.toString().compareTo(startContracts[0].getEnddate().toString())<=0){
         			//归属在前一天
-        			busdate = conC[0].getBegindate().getDateBefore(1);
+        			busdate = startContracts[0].getBegindate().getDateBefore(1);
         		}
 	        	// Dates are compared by their toString text, both ends inclusive. After the shift
 	        	// above, the business date falls on the day before the contract begins, so this
 	        	// branch skips that contract.
-	        	if(busdate.toString().compareTo(conC[0].getBegindate().toString())>=0 && busdate.toString().compareTo(conC[0].getEnddate().toString())<=0){
+	        	if(busdate.toString().compareTo(startContracts[0].getBegindate().toString())>=0 && busdate.toString().compareTo(startContracts[0].getEnddate().toString())<=0){
 	        		String amountsql = null;
     				if (isRefbill) {
     					amountsql = getRefBillAmountSql(bussubtype);
@@ -218,13 +219,13 @@ public abstract class ControlRefImpl implements IControlRef {
     					sb.append(amountsql);
     					sb.append(amount);
     					sb.append(" where isnull(dr,0)=0 and pk_bankcontract = '"
-    							+ conC[0].getPrimaryKey() + "'");
+    							+ startContracts[0].getPrimaryKey() + "'");
     					// 若为分别控制，则额外加条件
     					String loanPart = "";
     					// For contracts controlled separately, only the row with the matching
     					// loantype is updated. Otherwise every live row of the contract is
     					// updated.
-    					if (conC[0].getIsseparate()!=null && conC[0].getIsseparate().booleanValue()) {
+    					if (startContracts[0].getIsseparate()!=null && startContracts[0].getIsseparate().booleanValue()) {
     						loanPart = " and loantype = '" + escapeQuote(loantype) + "'";
     					}
     					sb.append(loanPart);
@@ -232,26 +233,26 @@ public abstract class ControlRefImpl implements IControlRef {
     						this.getHyDmo().executeUpdateSQL(sb.toString());
     						// Status moves to EXECUTE only from status 1, and back to 1 only from
     						// EXECUTE. Any other status is left unchanged.
-    						if(this.getBankContractBO().checkBankExecData(conC[0])){
+    						if(this.getBankContractBO().checkBankExecData(startContracts[0])){
         		    			//更新合同状态已执行
-    		    				this.getHyDmo().executeUpdateSQL("update cc_bankcontract set vbillstatus="+String.valueOf(IRationStatus.EXECUTE)+" where pk_bankcontract='"+conC[0].getPrimaryKey()+"' and isnull(dr,0)=0 and vbillstatus="+String.valueOf(1));
+    		    				this.getHyDmo().executeUpdateSQL("update cc_bankcontract set vbillstatus="+String.valueOf(IRationStatus.EXECUTE)+" where pk_bankcontract='"+startContracts[0].getPrimaryKey()+"' and isnull(dr,0)=0 and vbillstatus="+String.valueOf(1));
     		    			}else{
     		    				//更新合同状态为审核通过
-    		    				this.getHyDmo().executeUpdateSQL("update cc_bankcontract set vbillstatus="+String.valueOf(1)+" where pk_bankcontract='"+conC[0].getPrimaryKey()+"' and isnull(dr,0)=0 and vbillstatus="+String.valueOf(IRationStatus.EXECUTE));
+    		    				this.getHyDmo().executeUpdateSQL("update cc_bankcontract set vbillstatus="+String.valueOf(1)+" where pk_bankcontract='"+startContracts[0].getPrimaryKey()+"' and isnull(dr,0)=0 and vbillstatus="+String.valueOf(IRationStatus.EXECUTE));
     		    			}
     					} catch (SQLException e) {
     						throw new CCBusinessException(e);
     					}
     				}
     				//该合同已经处理完毕
-    				busdate = conC[0].getEnddate().getDateAfter(1);
+    				busdate = startContracts[0].getEnddate().getDateAfter(1);
 	        	}
 	        	//然后处理该日期以后的所有合同，可能不止一条
-	    		BankContractVO[] conD = getHyDmo().getBankContract(pk_curr,busdate.toString(), cctypecode, loanbank, null, loantype, debitunit, settleunitflag);
+	    		BankContractVO[] laterContracts = getHyDmo().getBankContract(pk_curr,busdate.toString(), cctypecode, loanbank, null, loantype, debitunit, settleunitflag);
 	    		// Later contracts are fetched without the bank-detail filter, and their amounts
 	    		// use the Init fragments.
-	    		if(conD!=null && conD.length!=0){
-	    			int len= conD.length;
+	    		if(laterContracts!=null && laterContracts.length!=0){
+	    			int len= laterContracts.length;
 	    			for(int i=0;i<len;i++){	    	    			
 	    				String amountsql = null;
 	    				if (isRefbill) {
@@ -265,21 +266,21 @@ public abstract class ControlRefImpl implements IControlRef {
 	    					sb.append(amountsql);
 	    					sb.append(amount);
 	    					sb.append(" where isnull(dr,0)=0 and pk_bankcontract = '"
-	    							+ conD[i].getPrimaryKey() + "'");
+	    							+ laterContracts[i].getPrimaryKey() + "'");
 	    					// 若为分别控制，则额外加条件
 	    					String loanPart = "";
-	    					if (conD[i].getIsseparate()!=null && conD[i].getIsseparate().booleanValue()) {
+	    					if (laterContracts[i].getIsseparate()!=null && laterContracts[i].getIsseparate().booleanValue()) {
 	    						loanPart = " and loantype = '" + escapeQuote(loantype) + "'";
 	    					}
 	    					sb.append(loanPart);
 	    					try {
 	    						this.getHyDmo().executeUpdateSQL(sb.toString());
-	    						if(this.getBankContractBO().checkBankExecData(conD[i])){
+	    						if(this.getBankContractBO().checkBankExecData(laterContracts[i])){
 	        		    			//更新合同状态已执行
-	    			    			this.getHyDmo().executeUpdateSQL("update cc_bankcontract set vbillstatus="+String.valueOf(IRationStatus.EXECUTE)+" where pk_bankcontract='"+conD[i].getPrimaryKey()+"' and isnull(dr,0)=0 and vbillstatus="+String.valueOf(1));
+	    			    			this.getHyDmo().executeUpdateSQL("update cc_bankcontract set vbillstatus="+String.valueOf(IRationStatus.EXECUTE)+" where pk_bankcontract='"+laterContracts[i].getPrimaryKey()+"' and isnull(dr,0)=0 and vbillstatus="+String.valueOf(1));
 	    			    		}else{
 	    			    			//更新合同状态为审核通过
-	    			    			this.getHyDmo().executeUpdateSQL("update cc_bankcontract set vbillstatus="+String.valueOf(1)+" where pk_bankcontract='"+conD[i].getPrimaryKey()+"' and isnull(dr,0)=0 and vbillstatus="+String.valueOf(IRationStatus.EXECUTE));
+	    			    			this.getHyDmo().executeUpdateSQL("update cc_bankcontract set vbillstatus="+String.valueOf(1)+" where pk_bankcontract='"+laterContracts[i].getPrimaryKey()+"' and isnull(dr,0)=0 and vbillstatus="+String.valueOf(IRationStatus.EXECUTE));
 	    			    		}
 	    					} catch (SQLException e) {
 	    						throw new CCBusinessException(e);

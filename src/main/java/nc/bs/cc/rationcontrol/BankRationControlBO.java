@@ -28,9 +28,7 @@ public class BankRationControlBO implements IQueryRation {
 		// business control
         RationControlQueryBO bo = new RationControlQueryBO();
         // Uses the bank-specific query on RationControlQueryBO, not the one RationControlBO uses.
-        RationControlVO retvo = bo.queryBankRationControlVO(ccvo);
-		
-        return retvo;
+        return bo.queryBankRationControlVO(ccvo);
 	}
 
 }

@@ -98,10 +98,9 @@ public class DealInnerStatus implements IdealRationStatus {
 	 * covers the whole calendar year of yearunit: a yearunit of Y gives Y-01-01 to Y-12-31.
 	 */
 	public boolean checkActBusData(RationControlVO controlvo,ICcControl ccvo) throws CCBusinessRuntimeException,CCBusinessException{
-		String pk = ccvo.getDebitUnit();
 		StringBuffer sql = new StringBuffer();
 		sql.append("select pk_busdata from cc_busdata where ");
-		sql.append(" pk_debitunit='"+quote(pk)+"' and ");
+		sql.append(" pk_debitunit='"+quote(ccvo.getDebitUnit())+"' and ");
 		sql.append(" pk_curr='"+quote(ccvo.getPk_curr())+"' and ");
 		sql.append(" busdate>='"+new UFDate(controlvo.getYearunit()+"-01-01").toString()+"' and");
 		sql.append(" busdate<='"+new UFDate(controlvo.getYearunit()+"-12-31").toString()+"' and ");

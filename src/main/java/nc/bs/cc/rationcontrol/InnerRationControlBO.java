@@ -44,7 +44,7 @@ public class InnerRationControlBO implements IQueryRation {
 			session = sessionmanager.getJdbcSession(); 
 			Map submap = (Map) session.executeQuery(subsql.toString(), subparam, new MapProcessor());
 			if (submap != null && submap.get("ratename")!= null) {
-				rate = (String)submap.get("ratename").toString();
+				rate = submap.get("ratename").toString();
 			}else{
 				rate = null;
 			}
@@ -114,7 +114,7 @@ public class InnerRationControlBO implements IQueryRation {
 			Map submap = (Map) session.executeQuery(subsql.toString(), subparam, new MapProcessor());
 			String rate = null;
 			if (submap != null && submap.get("ratename")!= null) {
-				rate = (String)submap.get("ratename").toString();
+				rate = submap.get("ratename").toString();
 			}else{
 				rate = null;
 			}
@@ -197,7 +197,7 @@ public class InnerRationControlBO implements IQueryRation {
 			//对子表直接进行上下查询
 			Map submap = (Map) session.executeQuery(subsql.toString(), subparam, new MapProcessor());
 			if (submap != null && submap.get("ratename")!= null) {
-				rate = (String)submap.get("ratename").toString();
+				rate = submap.get("ratename").toString();
 			}else{
 				rate = null;
 			}

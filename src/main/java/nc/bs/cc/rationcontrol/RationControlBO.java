@@ -37,9 +37,7 @@ public class RationControlBO implements IQueryRation {
 		// business control
         RationControlQueryBO bo = new RationControlQueryBO();
         // Uses the general ration query, not the bank-specific one that BankRationControlBO calls.
-        RationControlVO retvo = bo.queryRationControlVO(ccvo);
-		
-        return retvo;
+        return bo.queryRationControlVO(ccvo);
 
 	}
 

@@ -110,7 +110,7 @@ public class RationControlQueryBO {
 	 * carrying a hint when none matches.
 	 */
 	public RationControlVO queryBankRationControlVO(ICcControl ccvo)throws CCBusinessException, CCBusinessRuntimeException{
-		RationControlVO retvos=null;
+		RationControlVO retvo=null;
 		if (ccvo.getLoanBank()!=null&&ccvo.getLoanBank().trim().length()>0){
 			
 			// With flag 0 and the corporate sub-type, the debit unit must be a customer basdoc
@@ -145,12 +145,12 @@ public class RationControlQueryBO {
 				if (vosBank!=null&&vosBank.length>0){
 					// The first contract returned governs the result.
 					BankContractVO bankCon = vosBank[0];
-					retvos=new RationControlVO();
-					retvos.setBankControlVO(bankCon);	
-					retvos.setControl(bankCon.getControl());
+					retvo=new RationControlVO();
+					retvo.setBankControlVO(bankCon);	
+					retvo.setControl(bankCon.getControl());
 					// For separated contracts, the loan-type amount replaces the contract amount.
 					if (bankCon.getIsseparate()!=null&&bankCon.getIsseparate().booleanValue()){
-						retvos.getBankControlVO().setMoneyy(retvos.getBankControlVO().getLoanmoneyy());
+						retvo.getBankControlVO().setMoneyy(retvo.getBankControlVO().getLoanmoneyy());
 					}
 					
 					// Only releasing a deletion or using an addition is blocked by contract
@@ -176,9 +176,9 @@ public class RationControlQueryBO {
 					else
 					{
 						ICcReturn voRet = new DefaultReturnVO(1,NCLangResOnserver.getInstance().getStrByID("ccinterface", "UPPccinterface-000038") );
-						retvos = new RationControlVO();
-						retvos.setControl(new Integer(5));
-						retvos.setReturnVo(voRet);
+						retvo = new RationControlVO();
+						retvo.setControl(new Integer(5));
+						retvo.setReturnVo(voRet);
 					}						
 				}
 			}catch (CCBusinessException ex){
@@ -189,7 +189,7 @@ public class RationControlQueryBO {
 		}else{
 			throw new CCBusinessException(NCLangResOnserver.getInstance().getStrByID("ccinterface", "UPPccinterface-000034") );
 		}
-		return retvos;
+		return retvo;
 	}
 	
 	public RationControlVO queryRationControlVO(ICcControl ccvo)throws CCBusinessException, CCBusinessRuntimeException{

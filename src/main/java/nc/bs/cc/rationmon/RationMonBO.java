@@ -21,7 +21,6 @@ import nc.vo.cc.rationmon.RationMonHeadVO;
 import nc.vo.cc.rationmon.RationMonItemVO;
 import nc.vo.cc.rationmon.RationMonQueryVO;
 import nc.vo.cc.rationmon.RationMonVO;
-import nc.vo.pub.CircularlyAccessibleValueObject;
 import nc.vo.pub.SuperVO;
 import nc.vo.pub.lang.UFDate;
 import nc.vo.pub.lang.UFDouble;
@@ -76,7 +75,7 @@ public class RationMonBO{
 			items[i] = combineRationMon(items[i]);
 		}
 		vo.setParentVO(head);
-		vo.setChildrenVO((CircularlyAccessibleValueObject[])items);
+		vo.setChildrenVO(items);
 		return vo;
 	}
 	
@@ -174,15 +173,15 @@ public class RationMonBO{
 				"'"+safePk+"'";
 		CcPubQueryBO qbo = new CcPubQueryBO();
 		@SuppressWarnings("rawtypes")
-		List map = qbo.queryArrayListData(sql);
-		if(map == null)
+		List rows = qbo.queryArrayListData(sql);
+		if(rows == null)
 			throw new CCBusinessException(NCLangResOnserver.getInstance().getStrByID("3624106050", "UPP3624106050-000004") );
-		if(map.size() > 1)
+		if(rows.size() > 1)
 			throw new CCBusinessException(NCLangResOnserver.getInstance().getStrByID("3624106050", "UPP3624106050-000005") );
-		if(map.size() == 0 ||map.get(0) == null)
+		if(rows.size() == 0 ||rows.get(0) == null)
 			return "";	
-		Map ret = (Map)map.get(0);
-		return ret.get("pk_cubasdoc") == null ? "" : ret.get("pk_cubasdoc").toString();
+		Map row = (Map)rows.get(0);
+		return row.get("pk_cubasdoc") == null ? "" : row.get("pk_cubasdoc").toString();
 	}
 	
 	public RationMonVO[] queryRationMonVOS(String strWhere,CcPowerVO power) throws CCBusinessRuntimeException, CCBusinessException 
@@ -291,16 +290,16 @@ public class RationMonBO{
 		{
 			Map<String, RationMonHeadVO> hashmain = new Hashtable<String, RationMonHeadVO>();
 			Map<String, List<RationMonItemVO>> hashsub = new Hashtable<String, List<RationMonItemVO>>();
-			String pk_rationmain = null;
+			String headKey = null;
 			for(int i=0;i<retvos.length;i++)
 			{
 				RationMonQueryVO temp = (RationMonQueryVO)retvos[i];
 				NumberFormat format = new DecimalFormat("000");
-				pk_rationmain = temp.getYearunit().trim()+temp.getPk_curr().trim();
-				if(hashmain.containsKey(pk_rationmain))
+				headKey = temp.getYearunit().trim()+temp.getPk_curr().trim();
+				if(hashmain.containsKey(headKey))
 				{
-					String pk_mon = hashmain.get(pk_rationmain).getPk_rationmon();
-					List<RationMonItemVO> sub = hashsub.get(pk_rationmain);
+					String pk_mon = hashmain.get(headKey).getPk_rationmon();
+					List<RationMonItemVO> sub = hashsub.get(headKey);
 					RationMonItemVO item = new RationMonItemVO();
 					item.setPk_rationmon(pk_mon);
 					item.setPk_ration(temp.getPk_ration());
@@ -311,7 +310,7 @@ public class RationMonBO{
 					item.setRationstatus(temp.getRationstatus());
 					item.setContractno(temp.getCode());
 					sub.add(item);
-					hashsub.put(pk_rationmain, sub);
+					hashsub.put(headKey, sub);
 				}
 				else
 				{
@@ -323,7 +322,7 @@ public class RationMonBO{
 					head.setYearunit(temp.getYearunit());
 					head.setPk_bankdoc(temp.getPk_bankdoc());
 					main.add(head);
-					hashmain.put(pk_rationmain, head);					
+					hashmain.put(headKey, head);					
 					RationMonItemVO item = new RationMonItemVO();
 					item.setPk_rationmon("TempRationMonHead"+format.format(i));
 					item.setPk_ration(temp.getPk_ration());
@@ -335,7 +334,7 @@ public class RationMonBO{
 					item.setRationstatus(temp.getRationstatus());
 					List<RationMonItemVO> sub = new ArrayList<RationMonItemVO>();
 					sub.add(item);
-					hashsub.put(pk_rationmain, sub);
+					hashsub.put(headKey, sub);
 				}
 			}
 			
@@ -356,7 +355,7 @@ public class RationMonBO{
 				List<RationMonItemVO> sublist = hashsub.get(heads[i].getYearunit().trim()+heads[i].getPk_curr().trim());
 				RationMonItemVO[] tmpitems = new RationMonItemVO[sublist.size()];
 				sublist.toArray(tmpitems);
-				vos[i].setChildrenVO((CircularlyAccessibleValueObject[])tmpitems);
+				vos[i].setChildrenVO(tmpitems);
 			}
 		}
 		return vos;
