@@ -9,7 +9,6 @@ import nc.bs.framework.common.InvocationInfoProxy;
 import nc.bs.framework.common.NCLocator;
 import nc.bs.pub.pa.IBusinessPlugin2;
 import nc.bs.pub.pa.html.IAlertMessage;
-import nc.bs.trade.business.HYPubBO;
 import nc.itf.bd.bankdoc.IBankDocQueryService;
 import nc.itf.uap.bd.currtype.ICurrtype;
 import nc.itf.uap.bd.cust.ICustBasDocQuery;
@@ -188,9 +187,6 @@ public String getTypeName() {
 	    // The earliest-ending contracts come first in the alert table.
 	    sql.append(" order by enddate ");
 	    BaseDAO baseDAO =  new  BaseDAO  ();
-	    HYPubBO pubBO = new HYPubBO();
-
-	    String[] vos = null;
 	    BankContractVO[] bankContractVO =null;
 	 //set   结果集
 	    List<BankContractVO> result = (List<BankContractVO>) baseDAO.executeQuery(sql.toString(),new BeanListProcessor(BankContractVO.class));

@@ -328,7 +328,7 @@ public class ApproveAction extends HYComBase {
 		
 		BankRationQueryVO[] vos = queryBo.queryBankInitData(vo);
 		//插入授信查询数据
-		getHYSuperDMO().insertArray((SuperVO[]) vos);
+		getHYSuperDMO().insertArray(vos);
 	}
 
 	private static String escapeSql(String value) {

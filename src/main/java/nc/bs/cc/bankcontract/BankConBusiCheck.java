@@ -39,7 +39,7 @@ public class BankConBusiCheck implements IBDACTION, IBDBusiCheck {
 			Object userObj) throws Exception {
 		BankContractVO voBank = (BankContractVO) billVo.getParentVO();
 		// Only action code 1 is checked; every other action returns without a query.
-		if (1 == intBdAction) {
+		if (IBDACTION.SAVE == intBdAction) {
 			// 校验同一合同编号下初始版本的银行合同不能重复
 			HYSuperDMO dmo = new HYSuperDMO();
 			// Rows with a null dr or a null version are read as 0. So undeleted rows and rows with

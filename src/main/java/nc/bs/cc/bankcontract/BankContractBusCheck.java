@@ -68,7 +68,6 @@ public class BankContractBusCheck extends nc.bs.trade.combase.HYComBase {
         // match.
         List<String> lstCombineFields = new ArrayList();
         Object objValue = null;
-        String strPk = null;
         for (int i = 0; i < vos.length; i++) {        
             objValue = vos[i].getAttributeValue(fieldname);
             if (objValue != null) {

@@ -61,9 +61,9 @@ public class SaveAction extends HYComBase {
 	            sbfSql.append(" and a.cctypecode='" + BankContractEnumVO.CCTYPEJT + "' ");
 	            Vector vec = getHYSuperDMO().executeQuerySQL(sbfSql.toString());
 	            // The count query returns a single row with a single column.
-	            int ijt = Integer.valueOf(((Vector) vec.get(0)).get(0).toString()).intValue();
+	            int count = Integer.valueOf(((Vector) vec.get(0)).get(0).toString()).intValue();
 	            // The limit is 1, not 0, because a version-0 contract matches its own filters.
-	            if (ijt > 1) {
+	            if (count > 1) {
 	                throw new CCBusinessException(NCLangResOnserver.getInstance().getStrByID("36244010", "UPP36244010-000014"));
 	            }
 	        }
@@ -76,8 +76,8 @@ public class SaveAction extends HYComBase {
 	            else if(voBankCon.getPk_settleunit()!=null &&  !voBankCon.getPk_settleunit().trim().equals(""))
 	                sbfSql.append("and pk_settleunit='" + quote(voBankCon.getPk_settleunit()) + "'");	            
 	            Vector vec = getHYSuperDMO().executeQuerySQL(sbfSql.toString());
-	            int ijt = Integer.valueOf(((Vector) vec.get(0)).get(0).toString()).intValue();
-	            if (ijt > 1) {
+	            int count = Integer.valueOf(((Vector) vec.get(0)).get(0).toString()).intValue();
+	            if (count > 1) {
 	                throw new CCBusinessException(NCLangResOnserver.getInstance().getStrByID("36244010", "UPP36244010-000015"));
 	            }
 	        }

@@ -40,18 +40,16 @@ public class BankRationQuery
      */
     public BankRationQueryVO[] queryDefautVos(String strWhere,String pk_user) 
     throws CCBusinessRuntimeException ,CCBusinessException{
-        BankRationQueryVO[] ret = null;
-        ret = queryBankContractVos(strWhere,pk_user);
-        return ret;
+        return queryBankContractVos(strWhere,pk_user);
     }
     private BankRationQueryVO[] queryBankContractVos(String strWhere,String pk_user) 
     throws CCBusinessRuntimeException,CCBusinessException{
         BankRationQueryVO[] ret = null;
 		IFuncPower iIFuncPower = ((IFuncPower) NCLocator.getInstance().lookup(
 		        IFuncPower.class.getName()));
-        String[] Corps = null;
+        String[] corps = null;
         try {
-            Corps = iIFuncPower.queryCorpByUserAndFunc(pk_user, BankRationEnum.nodeKey);
+            corps = iIFuncPower.queryCorpByUserAndFunc(pk_user, BankRationEnum.nodeKey);
         }
         catch (BusinessException e) {
             throw new CCBusinessException(e.getMessage());
@@ -59,7 +57,7 @@ public class BankRationQuery
 		//得到签约的银行信息，同时排序
         StringBuffer sql=new StringBuffer();
         sql.append(" select * from (select a.*,b.bankcontractid contractno,b.vbillstatus rationstatus from cc_bankration a left join cc_bankcontract b on(a.pk_bankcontract=b.pk_bankcontract) where isnull(a.dr,0)=0 and isnull(b.dr,0)=0 ) cc_bankration");
-        sql.append(" where (pk_corp in ("+PubTool.getInSQLPart(Corps,true)+") ");
+        sql.append(" where (pk_corp in ("+PubTool.getInSQLPart(corps,true)+") ");
         sql.append(" or pk_bankcontract in(select pk_bankcontract from cc_bankcontract ");
         sql.append("where cctypecode='GROUP' and isnull(dr,0)=0)) and (" + strWhere + ")");
         sql.append(" order by pk_debitunit,pk_bank");

@@ -4,11 +4,11 @@ import nc.bs.cc.pub.tools.CcPubQueryBO;
 import nc.bs.cc.rationmon.RationMonBO;
 import nc.bs.logging.Logger;
 import nc.bs.pub.formulaparse.FormulaParse;
+import nc.vo.cc.bankcontract.BankContractEnumVO;
 import nc.vo.cc.generalqry.GeneralQueryVO;
 import nc.vo.cc.pub.exception.CCBusinessException;
 import nc.vo.cc.pub.exception.CCBusinessRuntimeException;
 import nc.vo.cc.querydetail.CcBusDataDetailVO;
-import nc.vo.pub.CircularlyAccessibleValueObject;
 import nc.vo.pub.SuperVO;
 import nc.vo.pub.SuperVOUtil;
 import nc.vo.pub.formulaset.FormulaParseFather;
@@ -32,7 +32,7 @@ public CcBusDataDetailVO[] queryBusDetailVos(GeneralQueryVO vo){
 	// Business exceptions are logged and passed on unchecked, so a failure is not taken for an
 	// empty result (null).
 	try {
-		vos = queyBusDataVos(vo);
+		vos = queryBusDataVos(vo);
 	} catch (CCBusinessRuntimeException e) {
 		Logger.error(e.getMessage(), e);
 		throw e;
@@ -42,7 +42,7 @@ public CcBusDataDetailVO[] queryBusDetailVos(GeneralQueryVO vo){
 	}
 	return vos;
 }	
-	private CcBusDataDetailVO[] queyBusDataVos( GeneralQueryVO vo )throws CCBusinessRuntimeException, CCBusinessException{
+	private CcBusDataDetailVO[] queryBusDataVos( GeneralQueryVO vo )throws CCBusinessRuntimeException, CCBusinessException{
 		CcBusDataDetailVO [] retvos = null;
 		String debitSql = null;
  		CcPubQueryBO bo = new CcPubQueryBO();
@@ -87,7 +87,7 @@ public CcBusDataDetailVO[] queryBusDetailVos(GeneralQueryVO vo){
 				sql.append(" and rationsubtype='"+escapeSqlLiteral(vo.getCctypecode())+"' ");
 				// For GROUP ration subtypes the debit unit condition is dropped and only the bank
 				// remains.
-				if(vo.getCctypecode().trim().equalsIgnoreCase("GROUP")){
+				if(vo.getCctypecode().trim().equalsIgnoreCase(BankContractEnumVO.CCTYPEJT)){
 					debitSql = " and pk_loanbank='"+escapeSqlLiteral(vo.getPk_bank())+"' ";
 				}
 			}			
@@ -108,7 +108,7 @@ public CcBusDataDetailVO[] queryBusDetailVos(GeneralQueryVO vo){
 		// Overwrites both bank key fields with a display name: the bank document name, else the
 		// customer name. The returned VOs therefore hold names, not keys.
 		FormulaParseFather f = new FormulaParse();
-		SuperVOUtil.execFormulaWithVOs((CircularlyAccessibleValueObject[]) retvos, new String[] {
+		SuperVOUtil.execFormulaWithVOs(retvos, new String[] {
 				"pk_loanbank->iif(getColValue(bd_bankdoc,bankdocname,pk_bankdoc,pk_loanbank)!=null,getColValue(bd_bankdoc,bankdocname,pk_bankdoc,pk_loanbank) ,getColValue(bd_cubasdoc, custname,pk_cubasdoc ,pk_loanbank ) )",
 				"pk_bankdetail->iif(getColValue(bd_bankdoc,bankdocname,pk_bankdoc,pk_bankdetail)!=null,getColValue(bd_bankdoc,bankdocname,pk_bankdoc,pk_bankdetail) ,getColValue(bd_cubasdoc, custname,pk_cubasdoc ,pk_bankdetail ) )"}, null, f);
  		return retvos;

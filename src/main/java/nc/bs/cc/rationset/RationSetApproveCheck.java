@@ -92,11 +92,11 @@ public class RationSetApproveCheck {
 		head.setVbillstatus(new Integer(IRationStatus.EXECUTE));
 		RationMainVO main = head.getMainvo();
 		dmo.update(main);
-		SuperVO queryvos = bo.queryHeadVoByPK(head.getPrimaryKey());
-		if(queryvos==null)
+		SuperVO queriedHead = bo.queryHeadVoByPK(head.getPrimaryKey());
+		if(queriedHead==null)
 			throw new CCBusinessException(NCLangRes4VoTransl.getNCLangRes().getStrByID("3624","UPP3624-000024"));
 			// This runs whether or not the null test above matched. The if body is only the throw.
-			vo.setParentVO(queryvos);
+			vo.setParentVO(queriedHead);
 		return vo;
 		}catch(DAOException e){
 			Logger.error("Query DB Error:" + e.getMessage());

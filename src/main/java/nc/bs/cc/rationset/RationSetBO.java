@@ -147,7 +147,7 @@ public class RationSetBO {
 		if (vos == null)
 			return null;
 
-		String key = ((InnerRationVO) vos[0]).getPk_rationmain();
+		String key = vos[0].getPk_rationmain();
 		String sql = "select yearunit from cc_rationmain where pk_rationmain=?";
 		SQLParameter param = new SQLParameter();
 		param.addParam(key);
@@ -242,12 +242,12 @@ public class RationSetBO {
 	/**
 	 * 查找所有子表VO的信息
 	 */
-	public Hashtable queryChildDataAry(String sql)
+	public Hashtable queryChildDataAry(String parentPK)
 			throws CCBusinessRuntimeException, CCBusinessException {
 		Hashtable retmap = new Hashtable();
 		try {
 			GuarantyBO boGuaraty = new GuarantyBO();// 担保信息Bo
-			Map mpGuaraty = boGuaraty.queryGuarantyInfo(sql);
+			Map mpGuaraty = boGuaraty.queryGuarantyInfo(parentPK);
 			// 借款预留信息
 			retmap.put(BankContractEnumVO.TAB_CODE_LOAN, mpGuaraty.get("Loan"));
 			// 质押预留信息
@@ -299,12 +299,11 @@ public class RationSetBO {
 				retvos[i]
 						.setTableVO(
 								tablecode[j],
-								(CircularlyAccessibleValueObject[]) (CircularlyAccessibleValueObject[]) childhash
+								(CircularlyAccessibleValueObject[]) childhash
 										.get(tablecode[j]));
 			}
 			
-		  	RationSetMainVO mainvo=new  RationSetMainVO();
-		  	mainvo=(RationSetMainVO)queryvos[i];
+		  	RationSetMainVO mainvo=(RationSetMainVO)queryvos[i];
 		  	//如果是批量查询出来的数据,需要加载利率
 			String pk_rate_b = adjbo.queryRateBySettleunit(mainvo.getPk_settleunit(),
 					mainvo.getYearunit().toString(),mainvo.getPk_curr());
@@ -377,9 +376,8 @@ public class RationSetBO {
 				.append("where isnull(a.dr,0)=0 and isnull(b.dr,0)=0 and ");
 		sqlbuf.append(sql);
 
-		SuperVO[] queryvos = bo.queryData(sqlbuf.toString(),
+		return bo.queryData(sqlbuf.toString(),
 				RationSetMainVO.class);
-		return queryvos;
 	}
 
 	public SuperVO queryHeadVoByPK(String pk)

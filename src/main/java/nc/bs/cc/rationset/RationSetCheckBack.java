@@ -38,17 +38,17 @@ public class RationSetCheckBack {
 	 */
 	public void checkRationSetUnique(AggregatedValueObject vo)
 	throws CCBusinessException, CCBusinessRuntimeException {
-		boolean iNewStatus = true;
+		boolean isNewBill = true;
 		RationSetMainVO head = (RationSetMainVO)vo.getParentVO();
 		if(head.getPrimaryKey()!=null&&head.getPrimaryKey().trim().length()>0)
-			iNewStatus  = false;
+			isNewBill  = false;
 		StringBuffer sql = new StringBuffer();
 		// isnull(dr,0)=0 keeps only rows whose dr is null or 0.
 		sql.append(" code='" + escapeQuote(head.getCode()) + "' and name='" + escapeQuote(head.getName()) + "' and isnull(dr,0)=0");
 		HYSuperDMO dmo = new HYSuperDMO();
 		try {
 			SuperVO[] queryvos = dmo.queryByWhereClause(RationMainVO.class, sql.toString());
-			if(iNewStatus){
+			if(isNewBill){
 				if(queryvos!=null&&queryvos.length>0)
 					throw new CCBusinessException(NCLangResOnserver.getInstance().getStrByID("3624106010","UPP3624106010-000044"));
 			}else{
@@ -73,7 +73,7 @@ public class RationSetCheckBack {
 	 */
 	public void checkRationUnique(AggregatedValueObject vo)throws CCBusinessException, CCBusinessRuntimeException {
 		RationSetMainVO head = (RationSetMainVO)vo.getParentVO();
-		ContractLoanVO[] loans = (ContractLoanVO[])(ContractLoanVO[])((RationSetExaggVO)vo).getTableVO(RationSetEnum.TAB_CODE_LOAN);
+		ContractLoanVO[] loans = (ContractLoanVO[])((RationSetExaggVO)vo).getTableVO(RationSetEnum.TAB_CODE_LOAN);
 		StringBuffer wsettle = new StringBuffer();
 		StringBuffer wpk = new StringBuffer();
 		StringBuffer wrloantype = new StringBuffer();
@@ -92,21 +92,21 @@ public class RationSetCheckBack {
 			String strInLoanType = PubTool.getInSQLPart(loans,RationSetEnum.LOANTYPE, true);
 			wrloantype.append(strInLoanType+" ))");
 		}
-		String wstr1 = wsettle.toString().trim();
-		String wstr2 = wpk.toString().trim();
-		String wstr3 = wrloantype.toString().trim();
+		String settleWhere = wsettle.toString().trim();
+		String ownPkWhere = wpk.toString().trim();
+		String loanTypeWhere = wrloantype.toString().trim();
 		// wsettle is always filled above, so this clause is always added.
-		if(wstr1.length()>0){
+		if(settleWhere.length()>0){
 			sql.append(" and (");
-			sql.append(wstr1+") ");
+			sql.append(settleWhere+") ");
 		}
-		if(wstr2.length()>0){
+		if(ownPkWhere.length()>0){
 			sql.append(" and (a.pk_ration not in ( ");
-			sql.append(wstr2 + ")) ");
+			sql.append(ownPkWhere + ")) ");
 		}
-		if(wstr3.length()>0){
+		if(loanTypeWhere.length()>0){
 			sql.append(" and (");
-			sql.append(wstr3 + ")");
+			sql.append(loanTypeWhere + ")");
 		}
 		CcPubQueryBO qbo = new CcPubQueryBO();
 		Map map = qbo.queryMapData(sql.toString());
@@ -117,10 +117,9 @@ public class RationSetCheckBack {
 			throw new CCBusinessException(NCLangResOnserver.getInstance().getStrByID("3624106010","UPP3624106010-000003"));
 		}
 	}
-	private String checkIsLatestCCRate(String pk_settleunit,String yearunit,String pk_curr)throws CCBusinessException{
+	private String queryLatestCCRate(String pk_settleunit,String yearunit,String pk_curr)throws CCBusinessException{
 		AdjustRationBO bo = new AdjustRationBO();
-		String pk_rate_b = bo.queryRateBySettleunit(pk_settleunit, yearunit,pk_curr);
-		return pk_rate_b;
+		return bo.queryRateBySettleunit(pk_settleunit, yearunit,pk_curr);
 	}
 	
 	/**
@@ -141,7 +140,7 @@ public class RationSetCheckBack {
 			this.checkRationUnique(vo);
 			// The rate is looked up only after both uniqueness checks pass, and it is stored on
 			// the head before the save.
-			String ccrate = this.checkIsLatestCCRate(head.getPk_settleunit(), head.getYearunit().toString(), head.getPk_curr());
+			String ccrate = this.queryLatestCCRate(head.getPk_settleunit(), head.getYearunit().toString(), head.getPk_curr());
 			head.setCcrate(ccrate);
 			RationSetBillSave bo = new RationSetBillSave();
 			return bo.saveBill(vo);
@@ -163,7 +162,7 @@ public class RationSetCheckBack {
 	 */
 	public void checkRationAdjust(AggregatedValueObject vo)throws CCBusinessException,CCBusinessRuntimeException{
 		AdjustRationVO head = (AdjustRationVO)vo.getParentVO();
-		AdjustRationVO[] items = (AdjustRationVO[])(AdjustRationVO[])((HYAdjustCreditVO)vo).getTableVO(AdjustRationEnum.TAB_CODE_INNERADJ);
+		AdjustRationVO[] items = (AdjustRationVO[])((HYAdjustCreditVO)vo).getTableVO(AdjustRationEnum.TAB_CODE_INNERADJ);
 		if(head!=null&&items!=null&&items.length!=0){
 			StringBuffer sql = new StringBuffer();
 			sql.append("select a.pk_ration,b.vbillstatus from cc_innerration a left join cc_rationmain b on(a.pk_rationmain=b.pk_rationmain) ");
@@ -185,13 +184,13 @@ public class RationSetCheckBack {
 	 * Throws when any live inner adjust row references this pk_ration, or when the head is null.
 	 */
 	public void checkInnerRation(AggregatedValueObject vo)throws CCBusinessException,CCBusinessRuntimeException{
-		RationSetMainVO items =  (RationSetMainVO)(RationSetMainVO)vo.getParentVO();
-		if(vo!=null&&items!=null){
-			StringBuffer wstr = new StringBuffer();
-			wstr.append("select pk_ration from cc_inneradjust where isnull(dr,0)=0 and pk_ration ='" );
-			wstr.append(escapeQuote(items.getPk_ration()) + "'");
+		RationSetMainVO head =  (RationSetMainVO)vo.getParentVO();
+		if(vo!=null&&head!=null){
+			StringBuffer sql = new StringBuffer();
+			sql.append("select pk_ration from cc_inneradjust where isnull(dr,0)=0 and pk_ration ='" );
+			sql.append(escapeQuote(head.getPk_ration()) + "'");
 			CcPubQueryBO qbo = new CcPubQueryBO();
-			Map map = qbo.queryMapData(wstr.toString());
+			Map map = qbo.queryMapData(sql.toString());
 			if(map!=null&&map.get("pk_ration")!=null)
 				throw new CCBusinessException(NCLangResOnserver.getInstance().getStrByID("3624106010","UPP3624106010-000002"));
 		}else{

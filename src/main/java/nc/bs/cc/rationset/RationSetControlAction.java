@@ -81,11 +81,11 @@ public class RationSetControlAction extends HYComBase {
 		
 		RationSetMainVO head = (RationSetMainVO)vo.getParentVO();
 		RationMainVO mainvo = head.getMainvo();
-		HYSuperDMO bo = new HYSuperDMO();
+		HYSuperDMO dmo = new HYSuperDMO();
 		mainvo.setVbillstatus(new Integer(IRationStatus.FINISH));
 		try {
-			bo.update(mainvo);
-			RationMainVO newvo = (RationMainVO)bo.queryByPrimaryKey(RationMainVO.class,mainvo.getPrimaryKey());
+			dmo.update(mainvo);
+			RationMainVO newvo = (RationMainVO)dmo.queryByPrimaryKey(RationMainVO.class,mainvo.getPrimaryKey());
 			head.setMainvo(newvo);
 			vo.setParentVO(head);
 	    	return vo;

@@ -82,14 +82,14 @@ public class RationSetDeleteAction extends BillDelete{
 	        Enumeration<String> en=delDataHas.elements();
 
 	        while(en.hasMoreElements()){
-	        	String tableName=(String) en.nextElement();
-	        	String keyField = (String) delkey.get(tableName);
+	        	String tableName=en.nextElement();
+	        	String keyField = delkey.get(tableName);
 	            dmo.updateDr(null,tableName,keyField,billPk);
 	        }
 		}
 	}
-	public SuperVO queryHeadVoByPk(String pks)throws BusinessException{
+	public SuperVO queryHeadVoByPk(String pk)throws BusinessException{
 		RationSetBO bo = new RationSetBO();
-		return bo.queryHeadVoByPK(pks);
+		return bo.queryHeadVoByPK(pk);
 	}
 }

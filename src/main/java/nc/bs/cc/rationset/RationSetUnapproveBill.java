@@ -44,17 +44,17 @@ public class RationSetUnapproveBill {
 		   try {
 			RationSetMainVO headVO = (RationSetMainVO) billVo.getParentVO();
 		     RationSetBO bo = new RationSetBO();
-		       SuperVO queryvos = bo.queryHeadVoByPK(
+		       SuperVO queriedHead = bo.queryHeadVoByPK(
 		    		   headVO.getPrimaryKey() );
 		       // A header key with no stored row stops the unapprove.
-		       if(queryvos==null){
+		       if(queriedHead==null){
 		    	   throw new CCBusinessException(
 		    			   NCLangResOnserver.getInstance().getStrByID("3624106010", "UPP3624106010-000043")
 		    			   );
 		       }
 		       // The caller's header is replaced by the freshly queried one, so the returned bill
 		       // carries the stored header values.
-		       billVo.setParentVO(queryvos);
+		       billVo.setParentVO(queriedHead);
 		     return billVo;
 		   } catch (BusinessException be) {
 		    Logger.error(be.getMessage(), be);

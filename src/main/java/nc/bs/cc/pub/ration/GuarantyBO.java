@@ -265,8 +265,7 @@ public class GuarantyBO {
 			HYSuperDMO dmo = new HYSuperDMO();
 			if(voImp != null){
 				for(int i=0;i<voImp.length;i++){
-					ContractImpVO impVO = voImp[i];
-					ImpawnVO queryimp = (ImpawnVO)dmo.queryByPrimaryKey(ImpawnVO.class, impVO.getPk_imp());
+					ImpawnVO queryimp = (ImpawnVO)dmo.queryByPrimaryKey(ImpawnVO.class, voImp[i].getPk_imp());
 					voImp[i].setImpawnVO(queryimp);
 				}
 			}
@@ -327,8 +326,7 @@ public class GuarantyBO {
 			HYSuperDMO dmo = new HYSuperDMO();
 			if(voImp != null){
 				for(int i=0;i<voImp.length;i++){
-					ContractImpVO impVO = voImp[i];
-					ImpawnVO queryimp = (ImpawnVO)dmo.queryByPrimaryKey(ImpawnVO.class, impVO.getPk_imp());
+					ImpawnVO queryimp = (ImpawnVO)dmo.queryByPrimaryKey(ImpawnVO.class, voImp[i].getPk_imp());
 					voImp[i].setImpawnVO(queryimp);
 				}
 			}
