@@ -19,89 +19,89 @@ import nc.vo.pub.lang.UFDate;
 
 public class InnerRationImpl implements IInnerRation {
 
-	AdjustRationBO RationadjustBo = new AdjustRationBO();
-	RationSetBO RationSetBo = new RationSetBO();
-	RationMonBO RationMonBo = new RationMonBO();
+	AdjustRationBO adjustRationBo = new AdjustRationBO();
+	RationSetBO rationSetBo = new RationSetBO();
+	RationMonBO rationMonBo = new RationMonBO();
 
 	public InnerRationVO[] queryDefaultRation(String pk_user, UFDate date)
 			throws CCBusinessException, CCBusinessRuntimeException {
-		return RationSetBo.queryDefaultRation(pk_user, date);
+		return rationSetBo.queryDefaultRation(pk_user, date);
 	}
 
 	public InnerRationVO queryRationBySettle(String pk_settleunit, String pk_curr,
 			UFDate date) throws CCBusinessException, CCBusinessRuntimeException {
-		return RationSetBo.queryRationBySettle(pk_settleunit, pk_curr, date);
+		return rationSetBo.queryRationBySettle(pk_settleunit, pk_curr, date);
 	}
 
 	public InnerRationVO queryRate(InnerRationVO vo, String yearunit)
 			throws CCBusinessException, CCBusinessRuntimeException {
-		return RationSetBo.queryRate(vo, yearunit);
+		return rationSetBo.queryRate(vo, yearunit);
 	}
 
 	public Hashtable queryChildDataAry(String strKey) throws CCBusinessException {
-		return RationSetBo.queryChildDataAry(strKey);
+		return rationSetBo.queryChildDataAry(strKey);
 	}
 
 	public RationSetExaggVO[] queryrationsetvosbywh(String sql)
 			throws CCBusinessException {
-		return RationSetBo.queryrationsetvosbywh(sql);
+		return rationSetBo.queryrationsetvosbywh(sql);
 	}
 
 	public AggregatedValueObject queryMonVos(String[] pk_settleunit, String pk_curr,
 			UFDate date) throws CCBusinessRuntimeException, CCBusinessException {
-		return RationadjustBo.queryMonVos(pk_settleunit, pk_curr, date);
+		return adjustRationBo.queryMonVos(pk_settleunit, pk_curr, date);
 	}
 
 	public AggregatedValueObject queryAdjustVoByPrimaryKey(String pk, String corp)
 			throws CCBusinessRuntimeException, CCBusinessException {
-		return RationadjustBo.queryVoByPrimaryKey(pk, corp);
+		return adjustRationBo.queryVoByPrimaryKey(pk, corp);
 	}
 
 	public Hashtable queryversionbyvos(String strWhere, CcPowerVO power)
 			throws CCBusinessRuntimeException, CCBusinessException {
-		return RationadjustBo.queryversionbyvos(strWhere, power);
+		return adjustRationBo.queryversionbyvos(strWhere, power);
 	}
 
 	public String queryRateBySettleunit(String pk_settleunit, String yearunit,
 			String pk_curr) {
-		return RationadjustBo.queryRateBySettleunit(pk_settleunit, yearunit,
+		return adjustRationBo.queryRateBySettleunit(pk_settleunit, yearunit,
 				pk_curr);
 	}
 
 	public RationMonVO[] queryInitMonVO(RationMonVO[] monVos)
 			throws CCBusinessException, CCBusinessRuntimeException {
-		return RationMonBo.queryInitMonVO(monVos);
+		return rationMonBo.queryInitMonVO(monVos);
 	}
 
 	public RationMonVO queryMonVOByMonVO(RationMonVO monVo)
 			throws CCBusinessException, CCBusinessRuntimeException {
-		return RationMonBo.queryMonVOByMonVO(monVo);
+		return rationMonBo.queryMonVOByMonVO(monVo);
 	}
 
 	public RationMonItemVO resetRationMonItemVO(RationMonItemVO itemVo,
-			String pk_settleunit, String pk_curr) throws CCBusinessException,
+			String pk_curr, String yearunit) throws CCBusinessException,
 			CCBusinessRuntimeException {
-		return RationMonBo.resetRationMonItemVO(itemVo, pk_settleunit, pk_curr);
+		return rationMonBo.resetRationMonItemVO(itemVo, pk_curr, yearunit);
 	}
 
-	public String queryByBasDoc(String pk_basdoc) throws CCBusinessException,
+	public String queryByBasDoc(String pk_settleunit) throws CCBusinessException,
 			CCBusinessRuntimeException {
-		return RationMonBo.queryByBasDoc(pk_basdoc);
+		return rationMonBo.queryByBasDoc(pk_settleunit);
 	}
 
 	public HYAdjustCreditVO queryRefreshVoByVo(AggregatedValueObject vo)
 			throws CCBusinessException {
-		return RationadjustBo.queryRefreshVoByVo(vo);
+		return adjustRationBo.queryRefreshVoByVo(vo);
 	}
 
 	public RationMonVO[] queryRationMonVOS(String strWhere, CcPowerVO power)
 			throws CCBusinessRuntimeException, CCBusinessException {
-		return RationMonBo.queryRationMonVOS(strWhere, power);
+		return rationMonBo.queryRationMonVOS(strWhere, power);
 	}
 
 	public RationSetExaggVO[] checkRationSetStatus(RationSetExaggVO[] retvos)
 			throws CCBusinessRuntimeException, CCBusinessException {
-		return RationSetBo.checkRationSetStatus(retvos);
+		return rationSetBo.checkRationSetStatus(retvos);
 	}
 
 }

@@ -43,7 +43,7 @@ public interface IInnerRation {
 	RationMonItemVO resetRationMonItemVO(RationMonItemVO itemVo, String pk_curr, String yearunit)
 			throws CCBusinessException, CCBusinessRuntimeException;
 
-	String queryByBasDoc(String pk_basdoc) throws CCBusinessException, CCBusinessRuntimeException;
+	String queryByBasDoc(String pk_settleunit) throws CCBusinessException, CCBusinessRuntimeException;
 
 	HYAdjustCreditVO queryRefreshVoByVo(AggregatedValueObject vo) throws CCBusinessException;
 
