@@ -82,9 +82,8 @@ public class AdjustAction extends HYComBase {
 	private void checkRationSetDirty(AdjustRationVO head) throws CCBusinessException {
 		HYPubBO bo = new HYPubBO();
 		try {
-			SuperVO queryvo = bo.queryByPrimaryKey(RationMainVO.class,
+			RationMainVO retvo = (RationMainVO) bo.queryByPrimaryKey(RationMainVO.class,
 					head.getPk_rationmain());
-			RationMainVO retvo = (RationMainVO)queryvo;
 			UFDateTime ts = retvo.getTs();
 			// The ration-main row's ts must still equal the value loaded with the bill. Otherwise
 			// it has changed since then and the save is refused.

@@ -229,9 +229,7 @@ public class AdjustRationBO {
         AdjustRationVO[] vos =
                                queryDefaultVos(strWhere, power);
 
-        Hashtable ret = contractHashFromVOs(vos);
-
-        return ret;
+        return contractHashFromVOs(vos);
     }
 
     private Hashtable<String, ArrayList<AdjustRationVO>> contractHashFromVOs(
@@ -321,7 +319,6 @@ public class AdjustRationBO {
     public AggregatedValueObject queryVoByPrimaryKey(String pk, String pk_corp)
                     throws CCBusinessException, CCBusinessRuntimeException
     {
-        AggregatedValueObject vo = null;
         AdjustRationVO[] retvos = null;
 
         StringBuffer sql =
@@ -361,8 +358,7 @@ public class AdjustRationBO {
         HYBillVO billvo = new HYBillVO();
         billvo.setParentVO(retvos[0]);
         billvo.setChildrenVO(retvos);
-        vo = billvo;
-        return vo;
+        return billvo;
 
     }
 

@@ -159,8 +159,7 @@ public class AfterBusiAction extends HYComBase {
             pk = head.getPk_rationmain();
         }
 
-        HYAdjustCreditVO newvo = constractLastVOByPk(head, pk);
-        return newvo;
+        return constractLastVOByPk(head, pk);
     }
 
     private static String escapeLiteral(String value) {
@@ -177,7 +176,7 @@ public class AfterBusiAction extends HYComBase {
         AdjustRationVO newhead = new AdjustRationVO();
         newvo.setParentVO(newhead);
         // keys of the guaranty map and the matching tab codes of the bill
-        final String[] tablecode =
+        final String[] guarantyKeys =
                 {
                 "Gua",
                 "Imp"
@@ -187,10 +186,9 @@ public class AfterBusiAction extends HYComBase {
                 AdjustRationEnum.TAB_CODE_GUA,
                 AdjustRationEnum.TAB_CODE_IMP
         };
-        for (int i = 0; i < tablecode.length; i++) {
-            String string = tabcode[i];
-            newvo.setTableVO(string,
-                             (CircularlyAccessibleValueObject[]) guarmap.get(tablecode[i]));
+        for (int i = 0; i < guarantyKeys.length; i++) {
+            newvo.setTableVO(tabcode[i],
+                             (CircularlyAccessibleValueObject[]) guarmap.get(guarantyKeys[i]));
         }
         return newvo;
     }

@@ -16,8 +16,8 @@ public class InitAction extends HYComBase {
 	public UFBoolean initCC() throws CCBusinessException, CCBusinessRuntimeException {
 		UFBoolean bSuccessful = UFBoolean.TRUE;
 		try {
-			ControlParamImpl pX = new ControlParamImpl();
-			pX.queryControlParamandInit();
+			ControlParamImpl controlParam = new ControlParamImpl();
+			controlParam.queryControlParamandInit();
 		} catch (BusinessException ex) {
 			Logger.error(ex.getMessage(), ex);
 			throw new CCBusinessException(ex.getMessage());

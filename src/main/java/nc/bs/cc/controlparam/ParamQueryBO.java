@@ -436,8 +436,7 @@ public class ParamQueryBO {
 					}
 				}
 			}
-			String[] ret = save.saveControlInit(ccvos);
-			return ret;
+			return save.saveControlInit(ccvos);
 		} 
 		catch (BusinessException be) 
 		{

@@ -82,7 +82,7 @@ public class EvalDMO extends HYSuperDMO{
 			throws CCBusinessException, CCBusinessRuntimeException {
 		//处理非末级的累加问题
 		SenddownHVO headVO = (SenddownHVO) billVo.getParentVO();
-		SenddownBVO[] detailVO = (SenddownBVO[]) (SenddownBVO[]) billVo
+		SenddownBVO[] detailVO = (SenddownBVO[]) billVo
 				.getChildrenVO();
 		String spk_senddown_h = escapeSql(headVO.getPrimaryKey());
 		try {
@@ -173,9 +173,8 @@ public class EvalDMO extends HYSuperDMO{
 	}
 	private void delRateOP(AggregatedValueObject billVo)throws CCBusinessException, CCBusinessRuntimeException
 	{
-		AggregatedValueObject retbillVo = billVo;
 		SenddownHVO headVO = (SenddownHVO) billVo.getParentVO();
-		SenddownBVO[] detailVO = (SenddownBVO[]) (SenddownBVO[]) billVo
+		SenddownBVO[] detailVO = (SenddownBVO[]) billVo
 		.getChildrenVO();
 		String spk_rate_b = headVO.getPk_rate_b();
 		headVO.setVbillstatus(new Integer(ICCStatus.STATUS_SENDUP));
@@ -187,15 +186,15 @@ public class EvalDMO extends HYSuperDMO{
 			String sql = " pk_rate_b=  '" + escapeSql(spk_rate_b) +   "' and isnull(dr,0)=0";
 			// Runs after update so this bill no longer counts among the headers using the rate.
 			// Deleted headers (dr=1) do not count.
-			SenddownHVO[] heads = (SenddownHVO[]) (SenddownHVO[]) queryByWhereClause(SenddownHVO.class,sql);
+			SenddownHVO[] heads = (SenddownHVO[]) queryByWhereClause(SenddownHVO.class,sql);
 			if(heads == null || heads.length == 0)
 			{
 				RateBO mRateBO = new RateBO();
 				mRateBO.updateStatus(spk_rate_b, false);
 			}
-			// retbillVo is the same object as billVo, so these calls write into the caller's bill.
-			retbillVo.setParentVO(headVO);
-			retbillVo.setChildrenVO(detailVO);
+			// These calls write into the caller's bill.
+			billVo.setParentVO(headVO);
+			billVo.setChildrenVO(detailVO);
 		} catch (DAOException e) {
 			Logger.error(e.getMessage(), e);
 			throw new CCBusinessException(e.getMessage(), e);
@@ -252,8 +251,8 @@ public class EvalDMO extends HYSuperDMO{
 			String sql = " pk_senddown_h = '" + escapeSql(hPK) + "'";
 			// Body rows carry pk_senddown_h, so one clause serves both queries. If the header row
 			// is gone, heads[0] throws and surfaces as CCBusinessRuntimeException.
-			SenddownHVO[] heads = (SenddownHVO[]) (SenddownHVO[]) queryByWhereClause(SenddownHVO.class,sql);
-			SenddownBVO[] bodys = (SenddownBVO[]) (SenddownBVO[]) queryByWhereClause(SenddownBVO.class,sql);
+			SenddownHVO[] heads = (SenddownHVO[]) queryByWhereClause(SenddownHVO.class,sql);
+			SenddownBVO[] bodys = (SenddownBVO[]) queryByWhereClause(SenddownBVO.class,sql);
 			// Replaces parent and children in the passed object and returns that same object.
 			retbillVo.setParentVO(heads[0]);
 			retbillVo.setChildrenVO(bodys);
@@ -323,7 +322,7 @@ public class EvalDMO extends HYSuperDMO{
             try {
                 // Only undeleted rows (dr null or 0) in STATUS_RATE are read, newest evaluatedate
                 // first, so tmp[0] is the latest.
-                tmp = (SenddownHVO[]) (SenddownHVO[]) queryByWhereClause(SenddownHVO.class, "isnull(dr,0)=0 and year='" + escapeSql(year) + "' and pk_settleunit ='"
+                tmp = (SenddownHVO[]) queryByWhereClause(SenddownHVO.class, "isnull(dr,0)=0 and year='" + escapeSql(year) + "' and pk_settleunit ='"
                         + escapeSql(pk_settleunit[i]) + "' and vbillstatus =" + ICCStatus.STATUS_RATE + " order by evaluatedate desc");
             } catch (DAOException e) {
 
@@ -348,7 +347,7 @@ public class EvalDMO extends HYSuperDMO{
         SenddownHVO[] tmp = null;
         for (int i = 0; i < len; i++) {
             try {
-                tmp = (SenddownHVO[]) (SenddownHVO[]) queryByWhereClause(SenddownHVO.class, "isnull(dr,0)=0 and year='" + escapeSql(hvo[i].getYear()) + "' and pk_settleunit ='"
+                tmp = (SenddownHVO[]) queryByWhereClause(SenddownHVO.class, "isnull(dr,0)=0 and year='" + escapeSql(hvo[i].getYear()) + "' and pk_settleunit ='"
                         + escapeSql(hvo[i].getPk_settleunit()) + "' and vbillstatus =" + ICCStatus.STATUS_RATE + " order by evaluatedate desc");
             } catch (DAOException e) {
                 Logger.error(e.getMessage(), e);

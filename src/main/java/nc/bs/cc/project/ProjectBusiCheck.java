@@ -34,7 +34,7 @@ public class ProjectBusiCheck implements nc.vo.trade.pub.IBDACTION,
 			throws Exception {
 
 		// 1 为保存操作
-		if (intBdAction == 1)
+		if (intBdAction == SAVE)
 			onCheckSave(vo);
 	}
 
@@ -70,7 +70,7 @@ public class ProjectBusiCheck implements nc.vo.trade.pub.IBDACTION,
 		// 校验引用的评测记录
 		if (vo.getChildrenVO() != null) {
 			// Rows are checked only when the bill has children.
-			checkCriterionTs((ProjectBVO[]) (ProjectBVO[]) vo.getChildrenVO());
+			checkCriterionTs((ProjectBVO[]) vo.getChildrenVO());
 		}
 	}
 

@@ -43,10 +43,10 @@ public class SenddownDMO extends HYSuperDMO {
 			update(senddownheadVO);
 			// A null children array fails at .length below and comes out as
 			// CCBusinessRuntimeException.
-			SenddownHVO[] senddowndetailVO = (SenddownHVO[]) (SenddownHVO[]) billVo.getChildrenVO();
+			SenddownHVO[] senddowndetailVO = (SenddownHVO[]) billVo.getChildrenVO();
 			     //查询项目下的评审指标
 			    String sqlWhere = " pk_project_h='"+escapeLiteral(senddownheadVO.getPrimaryKey())+"' and isnull(dr,0)=0 order by pk_project_b desc ";
-				ProjectBVO[] projectbVO =(ProjectBVO[])(ProjectBVO[]) queryByWhereClause(ProjectBVO.class,sqlWhere);
+				ProjectBVO[] projectbVO =(ProjectBVO[]) queryByWhereClause(ProjectBVO.class,sqlWhere);
 	            String spk_senddown_h = "";
 				// Each child row gets a bill number for type 36CH under the child row's own
 				// pk_corp, and always starts in free status.
@@ -112,7 +112,7 @@ public class SenddownDMO extends HYSuperDMO {
 		ProjectHVO senddownheadVO = (ProjectHVO)billVo.getParentVO();
 		// This cast is outside the try, so a ClassCastException here escapes without being
 		// wrapped.
-		SenddownHVO[] senddowndetailVO = (SenddownHVO[]) (SenddownHVO[]) billVo.getChildrenVO();
+		SenddownHVO[] senddowndetailVO = (SenddownHVO[]) billVo.getChildrenVO();
 		
 		HYBillVO vo = new HYBillVO();
 		vo.setParentVO(senddownheadVO);
