@@ -25,7 +25,6 @@ public class N_36CA_SAVE extends AbstractCompiler2 {
       super.m_tmpVo = vo;
       Object retObj = null;
 
-      Object afterSaveObj = null;
       retObj = runClass("nc.bs.cc.rate.RateSaveAction","SaveRateVO"
 								,"nc.vo.pub.AggregatedValueObject:36CA"
 							,vo,m_keyHas,m_methodReturnHas);

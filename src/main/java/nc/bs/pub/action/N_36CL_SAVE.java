@@ -39,12 +39,12 @@ public class N_36CL_SAVE extends AbstractCompiler2 {
 			if (retObj != null)
 				m_methodReturnHas.put("saveRationSet", retObj);
 			// reload the child tables of the saved bill into the returned aggregate
-			RationSetBO RationSetBO1=new RationSetBO();
+			RationSetBO rationSetBO=new RationSetBO();
 			// saveRationSet must return an ArrayList with the bill key as a String at index 0 and
 			// the saved RationSetExaggVO at index 1. A null or shorter result fails in the casts
 			// or get calls below.
 			ArrayList dList= (ArrayList)retObj;
-			Hashtable childDataAry=RationSetBO1.queryChildDataAry((String)dList.get(0));
+			Hashtable childDataAry=rationSetBO.queryChildDataAry((String)dList.get(0));
 			String[] tablecode=RationSetEnum.Tablecode;
 			
 			RationSetExaggVO rationSetExaggVO=(RationSetExaggVO)dList.get(1);
@@ -55,7 +55,7 @@ public class N_36CL_SAVE extends AbstractCompiler2 {
 			for (int j=0;j<childDataAry.size();j++)
 			{
 
-				rationSetExaggVO.setTableVO(tablecode[j],(CircularlyAccessibleValueObject[])((CircularlyAccessibleValueObject[])childDataAry.get(tablecode[j])));
+				rationSetExaggVO.setTableVO(tablecode[j],(CircularlyAccessibleValueObject[])childDataAry.get(tablecode[j]));
 			}
 
 			// The aggregate was updated in place inside the list, so the returned retObj carries

@@ -32,11 +32,11 @@ public class N_36CT_EDIT extends AbstractCompiler2 {
 
 			return retObj;
 		}// end of try
-		catch (Exception e1) {
-			if (e1 instanceof BusinessException) {
-				throw (CCBusinessException) e1;
+		catch (Exception ex) {
+			if (ex instanceof BusinessException) {
+				throw (CCBusinessException) ex;
 			} else {
-				throw new CCBusinessException("Remote Call", e1);
+				throw new CCBusinessException("Remote Call", ex);
 			}
 		}
 	}

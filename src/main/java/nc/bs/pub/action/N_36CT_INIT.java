@@ -33,13 +33,13 @@ public class N_36CT_INIT extends AbstractCompiler2 {
 	public Object runComClass(PfParameterVO vo) throws CCBusinessException {
 		try {
 			super.m_tmpVo = vo;
-			Object obj = null;
+			Object retObj = null;
 
 			// Nothing fills m_keyHas before this call, so initCC receives a null parameter table.
-			obj = runClass("nc.bs.cc.controlpara.InitAction", "initCC", "", vo,
+			retObj = runClass("nc.bs.cc.controlpara.InitAction", "initCC", "", vo,
 					m_keyHas, m_methodReturnHas);
 
-			return obj;
+			return retObj;
 		} catch (Exception e) {
 			// Logged here because the wrapper built below carries only the message, not the
 			// original exception.

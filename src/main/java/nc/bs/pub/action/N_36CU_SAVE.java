@@ -34,10 +34,10 @@ public class N_36CU_SAVE extends AbstractCompiler2
 			runClass("nc.bs.cc.bankcontract.BankContractBusCheck","doBusCheck", "nc.vo.pub.AggregatedValueObject:01", vo, m_keyHas, m_methodReturnHas);
 			if (retObj != null)
 				m_methodReturnHas.put("beforeSaveBill", retObj);
-			BankContractVO billVo = (BankContractVO) ((AggregatedValueObject)retObj).getParentVO();
+			BankContractVO headVO = (BankContractVO) ((AggregatedValueObject)retObj).getParentVO();
 			// Copies the end date as entered into initenddate before saveBD writes the bill.
-			billVo.setInitenddate(billVo.getEnddate());//设置原终止日期
-			((AggregatedValueObject)retObj).setParentVO(billVo);
+			headVO.setInitenddate(headVO.getEnddate());//设置原终止日期
+			((AggregatedValueObject)retObj).setParentVO(headVO);
 			setParameter("billVo", retObj);
 			setParameter("userObj", vo.m_userObj);
 			retObj = runClass("nc.bs.trade.comsave.BillSave", "saveBD", "&billVo:nc.vo.pub.AggregatedValueObject,&userObj:java.lang.Object", vo, m_keyHas, m_methodReturnHas);
@@ -51,18 +51,18 @@ public class N_36CU_SAVE extends AbstractCompiler2
 				m_methodReturnHas.put("afterSaveBill", afterSaveObj);
 			// Returns two entries: the primary key of the saved header, then the afterSaveBill
 			// result, which may be null.
-			List arrayList = new ArrayList();
-			arrayList.add(((AggregatedValueObject)retObj).getParentVO().getPrimaryKey());
-			arrayList.add(afterSaveObj);
-			return arrayList;
-	 	}catch(Exception e1)
+			List result = new ArrayList();
+			result.add(((AggregatedValueObject)retObj).getParentVO().getPrimaryKey());
+			result.add(afterSaveObj);
+			return result;
+	 	}catch(Exception ex)
 		{
-			if(e1 instanceof CCBusinessException)
+			if(ex instanceof CCBusinessException)
 			{
-				throw (CCBusinessException)e1;
+				throw (CCBusinessException)ex;
 			}else
 			{
-				throw new CCBusinessException("Remote Call", e1);
+				throw new CCBusinessException("Remote Call", ex);
 			}
 		}
 	}
