@@ -16,10 +16,10 @@ import nc.vo.pub.BusinessException;
 import nc.vo.pub.CircularlyAccessibleValueObject;
 import nc.vo.pub.SuperVO;
 import nc.vo.pub.compiler.PfParameterVO;
+import nc.vo.trade.pub.IBDACTION;
 import nc.vo.trade.pub.IExAggVO;
 
 public class BillSave {
-	private static final int SAVE = 1;
 
 	/** Returns [head pk, the saved bill (same object, pks/dr/ts filled)]. */
 	public ArrayList saveBill(AggregatedValueObject billVo) throws BusinessException {
@@ -46,10 +46,10 @@ public class BillSave {
 		IBDBusiCheck check = cls == null || cls.toString().trim().length() == 0 ? null
 				: (IBDBusiCheck) Class.forName(cls.toString().trim()).getConstructor().newInstance();
 		if (check != null)
-			check.check(SAVE, billVo, userObj);
+			check.check(IBDACTION.SAVE, billVo, userObj);
 		AggregatedValueObject saved = (AggregatedValueObject) saveBill(billVo).get(1);
 		if (check != null)
-			check.dealAfter(SAVE, saved, userObj);
+			check.dealAfter(IBDACTION.SAVE, saved, userObj);
 		return saved;
 	}
 

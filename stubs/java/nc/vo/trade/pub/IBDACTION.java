@@ -3,6 +3,6 @@ package nc.vo.trade.pub;
 
 public interface IBDACTION {
 
-	/** Save of a bill (the module compares with the literal 1). */
+	/** Save of a bill. */
 	int SAVE = 1;
 }
